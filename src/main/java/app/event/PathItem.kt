@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Both fields are required; equality compares path and name together.
+ */
+data class PathItem(val itemPath: String, val name: String) : Item

@@ -1,0 +1,24 @@
+package app.snapping;
+
+@no.e_2(c = "androidx.compose.foundation.gestures.snapping.SnapFlingBehavior", f = "SnapFlingBehavior.kt", l = 100, m = "performFling")
+public final class PerformFlingContinuation extends no.c_2 {
+
+    public Object result;
+    public int resultFlags;
+
+    public final SnapFlingBehavior owner;
+
+    public PerformFlingContinuation(SnapFlingBehavior owner, no.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        // Sets the sign bit of resultFlags so that re-entering performFling with this continuation
+        // resumes rather than starts anew.
+        this.result = result;
+        this.resultFlags |= Integer.MIN_VALUE;
+        return owner.performFling(null, 0.0f, null, this);
+    }
+}

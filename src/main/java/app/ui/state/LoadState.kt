@@ -1,0 +1,11 @@
+package app.ui.state
+
+/**
+ * Declaration order fixes each constant's ordinal, so reordering changes ordinal values.
+ */
+enum class LoadState {
+	CONTENT,
+	LOADING,
+	EMPTY,
+	ERROR
+}

@@ -1,0 +1,8 @@
+package provider;
+
+import inject.Supplier;
+
+/**
+ * A Supplier under the provider name, so the two can be used interchangeably.
+ */
+public interface Provider<T> extends Supplier<T> {}

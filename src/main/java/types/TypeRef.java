@@ -1,0 +1,6 @@
+package types;
+
+/**
+ * Adds no members beyond TypeModel.
+ */
+public interface TypeRef extends TypeModel {}

@@ -1,0 +1,6 @@
+package types;
+
+/**
+ * Adds no members beyond TypeConstructor.
+ */
+public interface TypeSystemSource extends TypeConstructor {}

@@ -1,0 +1,128 @@
+package vn.velrifen.zip.presentation.widget.woker
+
+import android.content.Context
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import androidx.work.Worker
+import callbacks.DeleteErrorConsumer
+import callbacks.DeleteProgress
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.event.EventStream
+import app.event.ItemState
+import fileutils.folderSize
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.AppLogger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import repository.FileRepository
+import app.ui.util.MediaScanHelper
+import util.getMBSize
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+class DeleteAllFileWorker(
+    context: Context,
+    workerParameters: WorkerParameters
+) : Worker(context, workerParameters), KoinComponent {
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * The delete chain runs asynchronously, so success is returned once it is subscribed; its
+     * errors reach the onError callback instead of this catch.
+     */
+    override fun doWork(): Result {
+        val repository: FileRepository by inject()
+
+        return try {
+            deleteAllFiles(repository)
+            Result.success()
+        }catch (ex : Exception){
+            FirebaseCrashlytics.getInstance().recordException(Throwable("Delete file error on doWork ${ex.message}"))
+            Result.failure()
+        }
+    }
+
+    private fun deleteAllFiles(repository: FileRepository) {
+        repository.getSelectedFiles()
+            .subscribeOn(Schedulers.io())
+            .map { listData ->
+                var totalSize = 0L
+
+                // Directory size, walked a few levels deep before falling back to folderSize()
+                listData.forEach {
+                    // Directories on disk are summed directly four levels deep, then via
+                    // folderSize; entries that are not directories use their recorded size.
+                    val size = if(it.isDirectory){
+                        val file = File(it.path)
+                        if(file.isFile) file.length() else {
+                            file.listFiles()?.sumOf { s0 ->
+                                if(s0.isFile) s0.length() else {
+                                    s0.listFiles()?.sumOf { s1 ->
+                                        if(s1.isFile) s1.length() else {
+                                            s1.listFiles()?.sumOf { s2 ->
+                                                if(s2.isFile) s2.length() else {
+                                                    s2.listFiles()?.sumOf { s3 ->
+                                                        if(s3.isFile) s3.length() else s3.folderSize()
+                                                    } ?: 0L
+                                                }
+                                            } ?: 0L
+                                        }
+                                    } ?: 0L
+                                }
+                            } ?: 0L
+                        }
+                    }else it.size
+                    totalSize += size
+                }
+
+                // If getMBSize().first is 422, time is 2.0.
+                val time = totalSize.getMBSize().first / (211).toFloat()
+                // Ticks DeleteProgress every second until disposables is disposed in the final
+                // callback.
+                disposables.add(
+                    Observable.interval(1, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(DeleteProgress(time, listData, this), DeleteErrorConsumer)
+                )
+
+                try {
+                    // Every path is passed as its own argument, without a shell
+                    val command = arrayOf("rm", "-rf", "--") + listData.map { it.path }
+                    // waitFor blocks this map until rm exits; its exit code is not inspected, so
+                    // only exceptions from exec or waitFor reach the catch.
+                    Runtime.getRuntime().exec(command).waitFor()
+                } catch (services : Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(Throwable("DELETE FILE ERROR $services"))
+                    // Rethrown so the subscriber's error callback publishes the failure.
+                    throw RuntimeException(services.message)
+                }
+
+                listData.map { File(it.path) }
+            }
+            .map {
+                MediaScanHelper.scanFiles(applicationContext, it.map { file -> file.absolutePath })
+            }
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                // Stops the progress ticker; anything added to a disposed CompositeDisposable is
+                // disposed at once.
+                disposables.dispose()
+                EventStream.publish(ItemState(isSelected = true, label = ""))
+            }, {
+                FirebaseCrashlytics.getInstance().recordException(Throwable("Delete file error on HandleWork ${it.message}"))
+                disposables.dispose()
+                EventStream.publish(ItemState(isSelected = false, label = it.message.orEmpty()))
+                AppLogger.error(it)
+            })
+    }
+
+    override fun onStopped() {
+        // clear disposes current subscriptions but leaves the container reusable.
+        disposables.clear()
+        super.onStopped()
+    }
+
+}
