@@ -39,7 +39,7 @@ class StorageRepositoryImpl(
         return Single.fromCallable {
             FileUtils.getListFile(
                 context = context,
-                itemPath = path,
+                path = path,
                 isShowHiddenFile = isShowHiddenFile,
                 page = page,
                 pageSize = pageSize
@@ -74,7 +74,7 @@ class StorageRepositoryImpl(
 
     override fun getAllFileSelected(type: Int): Single<List<FileSelectedEntity>> {
         // Whatever type is asked for, entries stored with type 8 are included as well.
-        return fileSelectedDao.getListFileSelected(typeList = intArrayOf(type, 8))
+        return fileSelectedDao.getListFileSelected(types = intArrayOf(type, 8))
     }
 
     override fun getAllFileCompressed(): Single<List<FileData>> {
@@ -96,10 +96,10 @@ class StorageRepositoryImpl(
     }
 
     override fun getListFileInZip(itemPath: String, mimeType: String): Single<List<FileInZip>> {
-        return Single.fromCallable {
+        return Single.fromCallable<List<FileInZip>> {
             // The same path is passed as both path and realPath.
-            getListFileInZip2(
-                path = itemPath, realPath = itemPath, mimeType = mimeType
+            itemPath.getListFileInZip2(
+                itemPath = itemPath, mimeType = mimeType
             )
         }.subscribeOn(Schedulers.io())
     }
@@ -112,7 +112,7 @@ class StorageRepositoryImpl(
 
     override fun deleteFile(pathFile: String): Single<Boolean> {
         return Single.fromCallable {
-            deleteFileWithPath(context = context, filePath = pathFile)
+            context.deleteFileWithPath(path = pathFile)
         }.subscribeOn(Schedulers.io())
     }
 
@@ -142,7 +142,7 @@ class StorageRepositoryImpl(
         newName: String, fileSelectedEntity: FileSelectedEntity
     ): Single<Boolean> {
         return Single.fromCallable {
-            context.renameItem(newName = newName, fileSelectedEntity = fileSelectedEntity)
+            context.renameItem(newName = newName, fileSelected = fileSelectedEntity)
         }.flatMap {
             // The file is renamed on disk first, and the stored name changes only if that
             // succeeded. A failed rename throws here, which reaches the subscriber as an error and
@@ -150,7 +150,7 @@ class StorageRepositoryImpl(
             if (it) {
                 Single.fromCallable {
                     fileSelectedDao.updateFileName(
-                        fileName = newName, id = fileSelectedEntity.id
+                        newName = newName, id = fileSelectedEntity.id
                     )
                     return@fromCallable true
                 }

@@ -1,6 +1,5 @@
 package vn.velrifen.zip.presentation.di
 
-import androidx.room.Room
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -16,7 +15,7 @@ val appModules = module {
     single { androidApplication() as ZipApplication }
     single {
         // Renaming "hn_zip.db" makes Room open a new, empty database file.
-        Room.databaseBuilder(get(), AppDatabase::class.java, "hn_zip.db").build()
+        AppDatabase.getInstance(get())
     }
     single {
         AppDatabase.getInstance(get()).fileSelectedDao()

@@ -7,11 +7,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
+import android.database.ContentObserver
 import android.database.Cursor
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
 import android.webkit.MimeTypeMap
@@ -318,3 +321,13 @@ fun Context.loadJSONFromAsset(fileName: String): String {
         ""
     }
 }
+
+/**
+ * Calls onChange on the main thread whenever the MediaStore's external files change.
+ */
+fun ContentResolver.registerObserver(onChange: () -> Unit): ContentObserver =
+    object : ContentObserver(Handler(Looper.getMainLooper())) {
+        override fun onChange(selfChange: Boolean) {
+            onChange()
+        }
+    }.also { registerContentObserver(MediaStore.Files.getContentUri("external"), true, it) }

@@ -31,7 +31,7 @@ fun Context.getAllDownloadFile(
         Collections.sort(
             listFile,
             if (listFile.firstOrNull()?.isFile == true) FileListSorter(
-                sortBy = SortBy.LAST_MODIFIED,
+                sort = SortBy.LAST_MODIFIED,
                 asc = -1
             ) else FileListSorter()
         )

@@ -1,6 +1,9 @@
 package vn.velrifen.zip.presentation.extension
 
 import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Maps null to 0.
@@ -25,4 +28,28 @@ fun Long.formatSize(): String {
 
     // Sizes of 1024^4 bytes or more give an empty string.
     return ""
+}
+
+fun formatSize(size: Long): String = size.formatSize()
+
+fun Long.formatFileDate(): String = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(Date(this))
+
+fun formatFileDate(date: Long): String = date.formatFileDate()
+
+fun Long.formatDateForStorageFile(): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(this))
+
+fun formatDateForStorageFile(date: Long): String = date.formatDateForStorageFile()
+
+fun formatTime(time: Long): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(time))
+
+/**
+ * Milliseconds as m:ss, or h:mm:ss from one hour on.
+ */
+fun Long.formatVideoTime(): String {
+    val seconds = this / 1000
+    return if (seconds >= 3600) {
+        String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+    } else {
+        String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60)
+    }
 }

@@ -3,6 +3,7 @@ package vn.velrifen.zip.presentation.extension
 import android.content.Context
 import android.os.Environment
 import java.io.File
+import vn.velrifen.zip.presentation.database.FileSelectedEntity
 import vn.velrifen.zip.presentation.widget.storage_helper.FileUtils
 
 /**
@@ -145,3 +146,12 @@ fun File?.update(context: Context) {
     }
     context.update(this)
 }
+
+/**
+ * The selected files whose name another selected file also has: they would meet in one archive.
+ */
+fun List<FileSelectedEntity>.filterElementSame(): List<FileSelectedEntity> =
+    groupBy { it.fileName }.values.filter { it.size > 1 }.flatten()
+
+fun List<FileSelectedEntity>.filterElementNotSame(): List<FileSelectedEntity> =
+    groupBy { it.fileName }.values.filter { it.size == 1 }.flatten()

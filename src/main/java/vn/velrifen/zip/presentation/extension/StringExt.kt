@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import java.util.UUID
 import vn.velrifen.zip.R
 
-@DrawableRes
+@get:DrawableRes
 val String.thumbnail: Int
     get() = getThumbnailFile()
 
@@ -47,3 +47,42 @@ fun Uri.toName(): String {
     }
     return "ZE_1102"
 }
+
+fun String.isMimeTypeDoc(): Boolean = getMimeType(this) in listOf(
+    "application/msword",
+    "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+)
+
+fun String.isMimePdf(): Boolean = getMimeType(this) == "application/pdf"
+
+fun String.isMimeTypePPT(): Boolean = getMimeType(this) in listOf(
+    "application/vnd.ms-powerpoint",
+    "application/vnd.openxmlformats-officedocument.presentationml.presentation"
+)
+
+fun String.isMimeTypeExel(): Boolean = getMimeType(this) in listOf(
+    "application/vnd.ms-excel",
+    "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
+)
+
+fun String.isMimeTypeTxt(): Boolean = getMimeType(this) == "text/plain"
+
+fun String.isMimeTypeApk(): Boolean = getMimeType(this) == "application/vnd.android.package-archive"
+
+fun isMimeTypeApk(path: String): Boolean = path.isMimeTypeApk()
+
+fun String.isMimeTypeHtml(): Boolean = getMimeType(this) == "text/html"
+
+fun String.isMimeTypeZip(): Boolean = getMimeType(this) == "application/zip"
+
+fun String.isMimeType7Zip(): Boolean = getMimeType(this) == "application/x-7z-compressed"
+
+fun String.isMimeTypeRar(): Boolean = getMimeType(this) in listOf(
+    "application/rar", "application/x-rar-compressed", "application/vnd.rar"
+)
+
+fun String.isMimeTypeTar(): Boolean = getMimeType(this) == "application/x-tar"
+
+fun String.isMimeTypeAudio(): Boolean = getMimeType(this).startsWith("audio/")
+
+fun isAsciiString(text: String): Boolean = text.all { it.code < 128 }

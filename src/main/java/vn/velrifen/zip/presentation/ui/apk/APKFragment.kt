@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import kotlin.LazyThreadSafetyMode
 
-import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.get
 
 import timber.log.Timber
 
@@ -36,7 +36,7 @@ class APKFragment : BaseCachedViewFragment() {
     private val binding get() = checkNotNull(_binding)
     private lateinit var apkAdapter: APKAdapter
     private val photoRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getDefaultScope().get<StorageRepository>()
+        get<StorageRepository>()
     }
 
     companion object {
@@ -92,12 +92,12 @@ class APKFragment : BaseCachedViewFragment() {
 
     private fun setupRecycler() {
         apkAdapter = APKAdapter().apply {
-            setOnItemClick { data, _ ->
+            onItemClick = { data, _ ->
                 handleOnItemClick(data)
                 // Redraws only the tapped row, so it reflects the selection just saved.
                 updateItem(data.fileData.path)
             }
-            setOpenFileClick { data, _ ->
+            openFileClick = { data, _ ->
                 openFileWith(data.fileData.path)
             }
         }

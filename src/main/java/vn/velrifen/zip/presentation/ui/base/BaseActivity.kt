@@ -35,11 +35,11 @@ open class BaseActivity : AppCompatActivity() {
             // The file is looked up only in the "Compressed" save directory, under the last saved
             // file name.
             val path = "${
-                createSaveDirectory(applicationContext, "Compressed").path
-            }/${appPreference.getLastFileName()}"
+                applicationContext.createSaveDirectory("Compressed").path
+            }/${appPreference.lastFileName}"
             val file = File(path)
             if (file.exists()) {
-                update(this, file)
+                file.update(this)
 
                 appPreference.clearLastProcessing()
             }

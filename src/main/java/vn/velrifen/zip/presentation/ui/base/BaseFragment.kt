@@ -136,16 +136,14 @@ open class BaseFragment : Fragment(), AlertDialogFragment.AlertDialogListener {
     }
 
     fun openFileWith(url: String) {
-        context?.let { openFileCommon(it, url) }
+        context?.openFileCommon(url)
     }
 
     override fun onDialogResult(dialogId: Int, dialog: DialogInterface?, which: Int) {
         when (dialogId) {
             DialogUtils.DIALOG_STORAGE_PERMISSION.id -> {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    context?.let {
-                        openAppSystemSettings(it)
-                    }
+                    context?.openAppSystemSettings()
                 }
                 // Dismissed whichever button was pressed.
                 dialog?.dismiss()

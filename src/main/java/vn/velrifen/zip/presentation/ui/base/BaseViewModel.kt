@@ -1,15 +1,16 @@
 package vn.velrifen.zip.presentation.ui.base
 
+import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-open class BaseViewModel {
+open class BaseViewModel : ViewModel() {
 
     protected val compositeDisposable = CompositeDisposable()
 
     /**
      * Uses clear rather than dispose, so subscriptions can still be added afterwards.
      */
-    open fun onCleared() {
+    public override fun onCleared() {
         compositeDisposable.clear()
     }
 

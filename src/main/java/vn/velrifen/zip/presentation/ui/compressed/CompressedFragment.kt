@@ -102,13 +102,13 @@ class CompressedFragment : BaseCachedViewFragment() {
     }
 
     private fun setupRecycler() {
-        compressedAdapter.setOnItemClick { item, _ ->
+        compressedAdapter.onItemClick = { item, _ ->
             handleOnItemClick(item.fileData)
             // After the change is stored and broadcast, the clicked row is also refreshed
             // directly.
             compressedAdapter.updateItem(item.fileData.path)
         }
-        compressedAdapter.setOnOpenFileClick {
+        compressedAdapter.onOpenFileClick = {
             openFileWith(it.path)
         }
         val layoutManager = LinearLayoutManager(context)

@@ -49,7 +49,7 @@ class DocumentFragment : BaseCachedViewFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentDocumentBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -116,11 +116,11 @@ class DocumentFragment : BaseCachedViewFragment() {
 
     private fun setupRecycler() {
         with(documentAdapter) {
-            setOnItemClick { docData, _ ->
+            onItemClick = { docData, _ ->
                 handleOnItemClick(docData.fileData)
                 updateItem(docData.fileData.path)
             }
-            setOpenFileClick {
+            openFileClick = {
                 openFileWith(it)
             }
         }

@@ -114,9 +114,9 @@ class DownloadFragment : BaseCachedViewFragment() {
     private fun backToParentFolder() {
         // At the download root the back button leaves the screen; deeper, it drops the last
         // breadcrumb and loads the path that is now last.
-        if (pathStorageAdapter.pathStorageWhenBackPressed != downloadPath) {
+        if (pathStorageAdapter.getPathStorageWhenBackPressed() != downloadPath) {
             pathStorageAdapter.removeLast()
-            fetchData(pathStorageAdapter.pathStorageWhenBackPressed)
+            fetchData(pathStorageAdapter.getPathStorageWhenBackPressed())
         } else {
             pop()
         }

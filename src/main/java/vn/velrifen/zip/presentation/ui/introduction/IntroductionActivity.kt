@@ -70,7 +70,7 @@ class IntroductionActivity : BaseActivity() {
     private fun moveToIntroduction() {
         // Clears the introduction flag before opening PermissionActivity. This activity is not
         // finished here.
-        appPreference.setShowIntroduction(false)
+        appPreference.isShowIntroduction = false
         startActivity(PermissionActivity.createIntent(this))
     }
 

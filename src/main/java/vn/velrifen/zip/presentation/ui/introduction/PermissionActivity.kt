@@ -116,8 +116,8 @@ class PermissionActivity : BaseActivity(), AlertDialogFragment.AlertDialogListen
                             // Denial shows the alert that onDialogResult handles through the same
                             // dialog id.
                             DialogUtils.showAlert(
-                                fragmentManager = supportFragmentManager,
-                                dialogId = DialogUtils.DIALOG_STORAGE_PERMISSION,
+                                fm = supportFragmentManager,
+                                info = DialogUtils.DIALOG_STORAGE_PERMISSION,
                                 message = R.string.please_allow_storage_permission
                             )
                         }
@@ -152,7 +152,7 @@ class PermissionActivity : BaseActivity(), AlertDialogFragment.AlertDialogListen
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // Whether the user then grants access in settings is not checked here; pressing
                 // Accept again rechecks it.
-                openAppSystemSettings(this)
+                openAppSystemSettings()
             }
             dialog?.dismiss()
         }

@@ -77,7 +77,7 @@ class CheckFileSameAdapter(
     fun updateEditItem(position: Int, isEdit: Boolean) {
         // Stores the inverse of the flag passed in, so passing the current value toggles it. For
         // example, isEdit = true stores false.
-        items[position].edit = !isEdit
+        items[position].isEdit = !isEdit
         this.notifyItemChanged(position)
     }
 
@@ -106,8 +106,8 @@ class CheckFileSameAdapter(
             with(fileSelectedEntityState.fileSelectedEntity) {
                 if (File(path).isDirectory) {
                     binding.iconFile.loadImage(
-                        src = R.drawable.icon_storage,
-                        padding = context.resources.getDimensionPixelSize(R.dimen.space_8dp)
+                        any = R.drawable.icon_storage,
+                        radius = context.resources.getDimensionPixelSize(R.dimen.space_8dp)
                     )
                 } else {
                     val padding =

@@ -166,10 +166,10 @@ class MainFragment : BaseCachedViewFragment() {
 
     private fun setupRecyclerForFile() {
         FileFormatAdapter().apply {
-            setOnItemClick { fileFormat ->
+            onItemClick = { fileFormat ->
                 callAdsBeforeMoveToFragment(fileFormat.moveToFragment())
             }
-            binding.recyclerFile.apply {
+            binding.recyclerFile.run {
                 layoutManager = GridLayoutManager(this@MainFragment.context, 4)
                 adapter = this@apply
             }
@@ -179,24 +179,24 @@ class MainFragment : BaseCachedViewFragment() {
 
     private fun setupRecyclerForRecentFile() {
         recentFileAdapter.apply {
-            setOnItemClick { recentFileDataState, position ->
+            onItemClick = { recentFileDataState, position ->
                 handleOnItemClick(recentFileDataState)
                 // The clicked row is refreshed in place rather than reloading the whole list.
                 updateItem(position, recentFileDataState)
             }
-            setOnItemStorage { storage ->
+            onItemStorage = { storage ->
                 storage.path?.let {
                     // Storages without a path ignore clicks.
                     callAdsBeforeMoveToFragment(StorageFragment.newInstance(it, storage.name.orEmpty()))
                 }
             }
-            setOnItemHeaderStorage {
+            onItemHeaderStorage = {
                 callAdsBeforeMoveToFragment(StorageFragment.newInstance("/storage/emulated/0"))
             }
-            setOpenFileClick {
+            openFileClick = {
                 openFileWith(it)
             }
-            binding.recyclerRecentFile.apply {
+            binding.recyclerRecentFile.run {
                 layoutManager = LinearLayoutManager(this@MainFragment.context)
                 adapter = this@apply
                 // Turns off change animations for rows updated in place.

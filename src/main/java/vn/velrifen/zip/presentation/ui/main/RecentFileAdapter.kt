@@ -206,7 +206,7 @@ class RecentFileAdapter(private val items: MutableList<Any> = mutableListOf()) :
             val viewGroupContainer = binding.llItemStorage
             // Without an item callback, the storage entries are not laid out at all.
             onItemStorage ?: return
-            showStorageList(list, viewGroupContainer, onItemStorage)
+            list.showStorageList(viewGroupContainer, onItemStorage ?: return)
         }
     }
 

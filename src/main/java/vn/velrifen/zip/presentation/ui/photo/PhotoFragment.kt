@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.get
 import timber.log.Timber
 import vn.velrifen.zip.R
 import vn.velrifen.zip.databinding.FragmentPhotoBinding
@@ -25,7 +25,7 @@ class PhotoFragment: BaseCachedViewFragment() {
 
     private val binding get() = _binding!!
 
-    private val photoRepository: StorageRepository by lazy { getDefaultScope().get() }
+    private val photoRepository: StorageRepository by lazy { get() }
     private val photoAdapter by lazy { PhotoAdapter() }
 
     private var _binding: FragmentPhotoBinding? = null

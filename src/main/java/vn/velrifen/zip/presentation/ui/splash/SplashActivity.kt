@@ -7,7 +7,7 @@ import android.os.Looper
 
 import com.belrizo.interstitial.InterstitialUtil
 
-import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.get
 
 import vn.velrifen.zip.R
 import vn.velrifen.zip.databinding.ActivitySplashBinding
@@ -22,7 +22,7 @@ class SplashActivity : BaseActivity() {
     /**
      * Lazy, so it is resolved on first use in removeDataLocal, after super.onCreate.
      */
-    private val storageRepository: StorageRepository by lazy { getDefaultScope().get() }
+    private val storageRepository: StorageRepository by lazy { get() }
 
     private var countDownTimer: CountDownTimer? = null
 

@@ -168,10 +168,10 @@ class StorageFragment : BaseCachedViewFragment() {
 
     private fun setupRecyclerFile() {
         storageAdapter.apply {
-            setOnItemClick {
+            onItemClick = {
                 handleStorageItemClick(it)
             }
-            setOnCheckedClick { data, position ->
+            onCheckedClick = { data, position ->
                 updateItem(position)
                 handleOnItemClick(data)
             }
@@ -197,7 +197,7 @@ class StorageFragment : BaseCachedViewFragment() {
     }
 
     private fun setupRecyclerPath() {
-        pathStorageAdapter.setOnItemClick { data, position ->
+        pathStorageAdapter.onItemClick = { data, position ->
             handlePathStorageClick(data, position)
         }
 
@@ -256,7 +256,7 @@ class StorageFragment : BaseCachedViewFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         _binding = FragmentStorageBinding.inflate(inflater, container, false)
         return binding.root
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.BottomTabBinding
-import hn.zip.unzip.compressfile.extractfile.compressfolder.R
+import vn.velrifen.zip.R
+import vn.velrifen.zip.databinding.ViewBottomTabBinding
 
 class BottomTabView(
     context: Context,
@@ -13,7 +13,7 @@ class BottomTabView(
 ) : ConstraintLayout(context, attrs, 0) {
     //region Properties
     //region Variables
-    private val binding: BottomTabBinding
+    private val binding: ViewBottomTabBinding
 
     /** Set enable for this tab item
      * @param isEnable is enable
@@ -37,12 +37,8 @@ class BottomTabView(
 
     //region Initializers
     init {
-        // Inflated without attaching, then added by hand, so the binding wraps the inflated root
-        // as this layout's child.
-        val root = LayoutInflater.from(context)
-            .inflate(R.layout.view_bottom_tab, this, false)
-        addView(root)
-        binding = BottomTabBinding.bind(root)
+        // The tab's icon and name are inflated straight into this layout.
+        binding = ViewBottomTabBinding.inflate(LayoutInflater.from(context), this)
 
         val typedArray = context.obtainStyledAttributes(
             attrs,

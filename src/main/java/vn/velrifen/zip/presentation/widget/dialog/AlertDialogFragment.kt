@@ -101,7 +101,7 @@ class AlertDialogFragment : DialogFragment(), DialogInterface.OnClickListener {
     }
 
     interface AlertDialogListener {
-        fun onDialogResult(dialogId: Int, dialog: DialogInterface, which: Int)
+        fun onDialogResult(dialogId: Int, dialog: DialogInterface?, which: Int)
     }
     //onCreate is called before onCreateDialog, and it is the first chance to access the fragment arguments
 

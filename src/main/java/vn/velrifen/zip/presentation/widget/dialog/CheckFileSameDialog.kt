@@ -85,7 +85,7 @@ class CheckFileSameDialog : BottomSheetDialogFragment(), KoinComponent {
             itemAnimator = null
         }
 
-        checkSameFileAdapter.setOnIconDeleteClick { state, pos ->
+        checkSameFileAdapter.onIconDeleteClick = { state, pos ->
             val item = state.fileSelectedEntity
             handleRemove(item, pos)
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import vn.velrifen.zip.R
 import vn.velrifen.zip.databinding.LayoutCompressDialogBinding
@@ -93,7 +93,7 @@ class CompressDialog : DialogFragment() {
                 false, it
             )
         }
-        hintNameExtractAdapter.setOnItemClick { index, item ->
+        hintNameExtractAdapter.onItemClick = { index, item ->
             handleItemClick(index, item)
         }
         binding.recyclerHint.apply {
@@ -122,7 +122,7 @@ class CompressDialog : DialogFragment() {
 
         // The compress button stays enabled only while the file name has non-whitespace text.
         val validate = validateAll(
-            RxTextView.textChanges(binding.edtFileName).map { it.isNotBlank() },
+            binding.edtFileName.textChanges().map { it.isNotBlank() },
         ) {
             binding.btnCompress.isEnabled = it
         }
@@ -135,7 +135,7 @@ class CompressDialog : DialogFragment() {
         }
 
         binding.edtPassword.drawableEndClickListener {
-            binding.edtPassword.hideAndShowPassword()
+            hideAndShowPassword(binding.edtPassword)
         }
         setupRecycler()
         return binding.root

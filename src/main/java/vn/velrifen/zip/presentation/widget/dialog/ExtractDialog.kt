@@ -111,7 +111,7 @@ class ExtractDialog : DialogFragment() {
         val listHint = list.map{
             HintNameExtractAdapter.ItemHint(false, it)
         }
-        hintNameExtractAdapter.setOnItemClick { position, item ->
+        hintNameExtractAdapter.onItemClick = { position, item ->
             handleItemClick(position, item)
         }
         binding.recyclerHint.apply {

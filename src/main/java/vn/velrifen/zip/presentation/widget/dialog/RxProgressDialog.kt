@@ -11,7 +11,7 @@ class RxProgressDialog(val context: Context, var dialog: ProgressDialog? = null)
     /**
      * Shows the dialog on subscribe and dismisses it on success, error or dispose.
      */
-    fun <T> applyDialog(): SingleTransformer<T, T> {
+    fun <T : Any> applyDialog(): SingleTransformer<T, T> {
         createDialog(context)
         return SingleTransformer {
             it.doOnSubscribe {

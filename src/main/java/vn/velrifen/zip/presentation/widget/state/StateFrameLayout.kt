@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import hn.zip.unzip.compressfile.extractfile.compressfolder.R
+import vn.velrifen.zip.R
 
 class StateFrameLayout(
     context: Context,
@@ -53,7 +53,7 @@ class StateFrameLayout(
      * @param textDisplay Text display
      */
     @SuppressLint("InflateParams")
-    fun showEmpty(textDisplay: Int) {
+    fun showEmptyDefault(textDisplay: Int) {
         // A new view is inflated on every call. The text is set on it, but it is attached below
         // only when no empty view exists yet.
         val newEmptyView = LayoutInflater.from(context)

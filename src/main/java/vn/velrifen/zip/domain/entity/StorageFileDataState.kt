@@ -1,0 +1,3 @@
+package vn.velrifen.zip.domain.entity
+
+data class StorageFileDataState(var isChecked: Boolean, val storageFileData: StorageFileData)
