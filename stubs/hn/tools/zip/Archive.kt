@@ -381,7 +381,7 @@ private class ExtractSession(
             out.close()
         } catch (e: IOException) {
             file?.delete()
-            throw SevenZipException("Cannot write ${file?.path}", e)
+            if (keep) throw SevenZipException("Cannot write ${file?.path}", e)
         }
         if (!keep) file?.delete()
         return file
@@ -405,6 +405,7 @@ private class CreateSession(
     private var files = 0L
     private var total = 0L
     private var completed = 0L
+    private var streamed = BooleanArray(0)
     private var failed = false
     private var written = false
     private val inputs = mutableListOf<SourceStream>()
@@ -437,6 +438,7 @@ private class CreateSession(
             }
             walk(source, source.name, archivePath)
         }
+        streamed = BooleanArray(entries.size)
         proceed(callback.startArchive(archiveFile.name, false))
         proceed(callback.setNumFiles(files))
 
@@ -453,8 +455,8 @@ private class CreateSession(
                     it.createArchive(out, entries.size, createCallback)
                 }
                 "7z" -> SevenZip.openOutArchive7z().use {
+                    // Headers are unencrypted by default; calling setHeaderEncryption at all drops the level.
                     it.setLevel(level.coerceIn(0, 9))
-                    it.setHeaderEncryption(false)
                     it.createArchive(out, entries.size, createCallback)
                 }
                 else -> SevenZip.openOutArchiveTar().use {
@@ -464,6 +466,9 @@ private class CreateSession(
         }
         if (stopCode != S_OK) return stopCode
         if (failed) return E_FAIL
+        entries.forEachIndexed { index, source ->
+            if (!source.isFolder && !streamed[index]) proceed(callback.getStream(source.path, false))
+        }
         if (completed < total) proceed(callback.setCompleted(total))
         callback.setRatioInfo(entries.sumOf { if (it.isFolder) 0L else it.file.length() }, archiveFile.length())
         return S_OK
@@ -502,6 +507,7 @@ private class CreateSession(
         val source = entries[index]
         proceed(callback.checkBreak())
         if (source.isFolder) return null
+        streamed[index] = true
         proceed(callback.getStream(source.path, false))
         if (!source.file.canRead()) {
             callback.addErrorMessage("Cannot read ${source.file.path}")

@@ -37,7 +37,10 @@ interface UpdateCallback {
     /** The source bytes of the whole run. */
     fun setTotal(total: Long): Long
 
-    /** Called for each file as it is stored, with its path inside the archive; [isAnti] is false. */
+    /**
+     * Called once for each file, with its path inside the archive, as its data is read; files the
+     * format stores without reading (empty files in 7z) come after the others. [isAnti] is false.
+     */
     fun getStream(name: String?, isAnti: Boolean): Long
 
     /** Source bytes stored so far, out of the total given to [setTotal]. */

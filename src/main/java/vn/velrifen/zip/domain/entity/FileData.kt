@@ -38,7 +38,7 @@ data class FileData(
     fun isTxt(): Boolean = path.isMimeTypeTxt()
 
     fun toEntity(): FileSelectedEntity = FileSelectedEntity(
-        type = type.ordinal,
+        type = type.type,
         path = path,
         fileName = name,
         date = date,

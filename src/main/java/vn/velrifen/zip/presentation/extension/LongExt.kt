@@ -30,14 +30,17 @@ fun Long.formatSize(): String {
     return ""
 }
 
+@JvmName("formatSizeOf")
 fun formatSize(size: Long): String = size.formatSize()
 
 fun Long.formatFileDate(): String = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(Date(this))
 
+@JvmName("formatFileDateOf")
 fun formatFileDate(date: Long): String = date.formatFileDate()
 
 fun Long.formatDateForStorageFile(): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(this))
 
+@JvmName("formatDateForStorageFileOf")
 fun formatDateForStorageFile(date: Long): String = date.formatDateForStorageFile()
 
 fun formatTime(time: Long): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(time))

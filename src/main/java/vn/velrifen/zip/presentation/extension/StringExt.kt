@@ -69,6 +69,7 @@ fun String.isMimeTypeTxt(): Boolean = getMimeType(this) == "text/plain"
 
 fun String.isMimeTypeApk(): Boolean = getMimeType(this) == "application/vnd.android.package-archive"
 
+@JvmName("isMimeTypeApkOf")
 fun isMimeTypeApk(path: String): Boolean = path.isMimeTypeApk()
 
 fun String.isMimeTypeHtml(): Boolean = getMimeType(this) == "text/html"

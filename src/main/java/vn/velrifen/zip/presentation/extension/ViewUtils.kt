@@ -50,5 +50,6 @@ fun validateAll(vararg sources: Observable<Boolean>, onResult: (Boolean) -> Unit
     Observable.combineLatest(sources.toList()) { values -> values.all { it == true } }
         .subscribe(onResult, LogErrorSubscriber)
 
+@JvmName("validateAllOf")
 fun Array<Observable<Boolean>>.validateAll(onResult: (Boolean) -> Unit): Disposable =
     validateAll(*this, onResult = onResult)

@@ -23,6 +23,7 @@ import vn.velrifen.zip.presentation.widget.dialog.AlertDialogFragment
 import vn.velrifen.zip.presentation.widget.dialog.CompressLevel
 import vn.velrifen.zip.presentation.widget.dialog.CompressType
 import vn.velrifen.zip.presentation.widget.dialog.DialogUtils
+import vn.velrifen.zip.presentation.widget.dialog.ExtractType
 import vn.velrifen.zip.presentation.widget.dialog.InputPasswordDialog
 import vn.velrifen.zip.presentation.widget.rx.CheckCurrentWork
 import vn.velrifen.zip.presentation.widget.rx.CheckStateProcess
@@ -48,6 +49,7 @@ open class BaseWorkerActivity : BaseActivity(), AlertDialogFragment.AlertDialogL
 
         const val PUT_PASS_EXTRACT = "PUT_PASS_EXTRACT"
         const val PUT_IS_EXTRACT_HERE = "PUT_IS_EXTRACT_HERE"
+        const val PUT_EXTRACT_TYPE = "PUT_EXTRACT_TYPE"
 
         /**
          * Each value is both the tag on the request and its unique work name, so cancelling by tag
@@ -61,6 +63,8 @@ open class BaseWorkerActivity : BaseActivity(), AlertDialogFragment.AlertDialogL
     private var compressAllFileWorkRequest: OneTimeWorkRequest? = null
     private var extractAllFileWorkRequest: OneTimeWorkRequest? = null
     private var deleteAllFileWorkRequest: OneTimeWorkRequest? = null
+    private var extractFileName = ""
+    private var extractType = ExtractType.ASK_BEFORE_OVERWRITE
 
     private val storageRepository: StorageRepository by inject()
 
@@ -103,12 +107,13 @@ open class BaseWorkerActivity : BaseActivity(), AlertDialogFragment.AlertDialogL
             openCongratulationScreen()
         } else {
             if (isSuccess.isWrongPassword) {
-                openInputPass(isSuccess.errorMessage)
+                openInputPass(extractFileName)
             } else {
                 val errorMessage =
                     isSuccess.errorMessage.ifBlank { resources.getString(R.string.common_error) }
                 DialogUtils.showAlert(
                     supportFragmentManager,
+                    DialogUtils.DIALOG_ERROR,
                     message = errorMessage
                 )
             }
@@ -169,7 +174,7 @@ open class BaseWorkerActivity : BaseActivity(), AlertDialogFragment.AlertDialogL
                 setOnInputListener {
                     // The entered password starts a new extraction, which is appended after any
                     // extract work still pending.
-                    startExtractAllFile(fileName, it)
+                    startExtractAllFile(fileName, it, extractType)
                 }
             }
         }
@@ -247,11 +252,18 @@ open class BaseWorkerActivity : BaseActivity(), AlertDialogFragment.AlertDialogL
      * Unlike compress and delete, nothing is cancelled here. APPEND queues this request behind any
      * extract work already enqueued.
      */
-    fun startExtractAllFile(fileName: String, pass: String) {
+    fun startExtractAllFile(
+        fileName: String,
+        pass: String,
+        extractType: ExtractType = ExtractType.ASK_BEFORE_OVERWRITE
+    ) {
+        extractFileName = fileName
+        this.extractType = extractType
         val inputData = Data
             .Builder()
             .putString(PUT_FILE_NAME, fileName)
             .putString(PUT_PASS_EXTRACT, pass)
+            .putString(PUT_EXTRACT_TYPE, extractType.name)
             .build()
 
         extractAllFileWorkRequest = OneTimeWorkRequest.Builder(ExtractWorker::class.java)

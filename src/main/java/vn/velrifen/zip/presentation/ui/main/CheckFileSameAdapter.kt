@@ -10,6 +10,7 @@ import java.io.File
 
 import kotlinx.android.extensions.LayoutContainer
 
+import vn.velrifen.zip.presentation.ui.storage.StorageFragment
 import vn.velrifen.zip.R
 import vn.velrifen.zip.databinding.ItemCheckFileSameBinding
 import vn.velrifen.zip.presentation.database.FileSelectedEntity
@@ -140,7 +141,7 @@ class CheckFileSameAdapter(
                 // Shortens every occurrence of the primary shared storage prefix. For example,
                 // "/storage/emulated/0/Download/a.zip" becomes ".../Download/a.zip".
                 binding.tvPath.text = path.replace(
-                    "/storage/emulated/0",
+                    StorageFragment.INTERNAL_STORAGE,
                     "..."
                 )
                 // Each bind replaces the previous listener, which captured the position from the

@@ -79,7 +79,7 @@ class MainFragment : BaseCachedViewFragment() {
             Single.zip(
                 storageRepository.getAllFileSelected(),
                 storageRepository.getAllRecentFile(),
-                storageRepository.getListFolderForInternalStorageMain("/storage/emulated/0"),
+                storageRepository.getListFolderForInternalStorageMain(StorageFragment.INTERNAL_STORAGE),
                 { listFileSelected, listFileData, listStorage ->
                     MainFileLocalData(listFileSelected, listFileData, listStorage)
                 }
@@ -101,7 +101,7 @@ class MainFragment : BaseCachedViewFragment() {
 
     private fun getListFolderStorage() {
         compositeDisposable.add(
-            storageRepository.getListFolderForInternalStorageMain("/storage/emulated/0")
+            storageRepository.getListFolderForInternalStorageMain(StorageFragment.INTERNAL_STORAGE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ listStorage ->
                     recentFileAdapter.apply {
@@ -191,7 +191,7 @@ class MainFragment : BaseCachedViewFragment() {
                 }
             }
             onItemHeaderStorage = {
-                callAdsBeforeMoveToFragment(StorageFragment.newInstance("/storage/emulated/0"))
+                callAdsBeforeMoveToFragment(StorageFragment.newInstance(StorageFragment.INTERNAL_STORAGE))
             }
             openFileClick = {
                 openFileWith(it)
@@ -248,7 +248,7 @@ class MainFragment : BaseCachedViewFragment() {
 
     companion object {
         val TAG: String = MainFragment::class.java.simpleName
-        private const val ZIP_EXTRACTOR_FOLDER = "/storage/emulated/0/ZipExtractor"
+        private val ZIP_EXTRACTOR_FOLDER get() = "${StorageFragment.INTERNAL_STORAGE}/ZipExtractor"
 
         fun newInstance(): MainFragment {
             return MainFragment().apply {

@@ -125,7 +125,7 @@ class PathStorageAdapter(private val items: MutableList<Any> = mutableListOf()) 
 
         fun bind(item: Icon) {
             // The internal storage root gets a phone icon, deeper levels an arrow
-            if (item.path == "/storage/emulated/0") {
+            if (item.path == StorageFragment.INTERNAL_STORAGE) {
                 binding.iconPath.setImageResource(R.drawable.phone2)
             } else {
                 binding.iconPath.setImageResource(R.drawable.icon_next_path2)

@@ -1,6 +1,7 @@
 package vn.velrifen.zip.presentation.ui.storage
 
 import android.os.Bundle
+import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -280,8 +281,8 @@ class StorageFragment : BaseCachedViewFragment() {
 
     companion object {
         val TAG: String = StorageFragment::class.java.simpleName
-        const val INTERNAL_STORAGE = "/storage/emulated/0"
-        const val EXTRACTED_PATH = "/storage/emulated/0/ZipExtractor/Extracted"
+        val INTERNAL_STORAGE: String get() = Environment.getExternalStorageDirectory().path
+        val EXTRACTED_PATH: String get() = "$INTERNAL_STORAGE/ZipExtractor/Extracted"
         private const val ARGS_INIT_FOLDER = "ARGS_INIT_FOLDER"
         private const val ARGS_IS_FROM_MAIN = "ARGS_IS_FROM_MAIN"
         fun newInstance(folder: String, isFromMainName: String = "") = StorageFragment().apply {

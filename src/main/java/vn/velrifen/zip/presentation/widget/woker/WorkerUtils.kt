@@ -114,9 +114,9 @@ fun Context.makeStatusNotification(
  * The broadcast carries the clicked view id in EXTRA_BUTTON_CLICKED.
  */
 fun Context.onButtonNotificationClick(id: Int): PendingIntent {
-    val intent = Intent("ACTION_NOTIFICATION_BUTTON_CLICK")
+    val intent = Intent("ACTION_NOTIFICATION_BUTTON_CLICK").setPackage(packageName)
     intent.putExtra("EXTRA_BUTTON_CLICKED", id)
     // The view id doubles as request code, so each button gets its own PendingIntent instead of
     // sharing one.
-    return PendingIntent.getBroadcast(this, id, intent, 0)
+    return PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_IMMUTABLE)
 }

@@ -1,11 +1,13 @@
 package actions
 
-import app.archive.passworddialog.PasswordDialogFragment
 import com.telriro.teldeza.d_2
 import com.telriro.teldeza.ui.settings.c_2
 import hn.zip.unzip.compressfile.extractfile.compressfolder.R
 import teldeza.TeldeZaKeys
+import hn.smartrating.RateDialogManager
 import vn.velrifen.zip.presentation.ui.main.MainActivity
+import vn.velrifen.zip.presentation.ui.policy.PolicyActivity
+import vn.velrifen.zip.presentation.widget.dialog.InputPasswordDialog
 
 class NavigationOrDialogAction(
     private val target : Any,
@@ -14,7 +16,7 @@ class NavigationOrDialogAction(
 
     /**
      * Type 0 handles the drawer item stored in selectedMenuId on a MainActivity target. Any other
-     * type submits the password from a PasswordDialogFragment.
+     * type submits the password from an InputPasswordDialog.
      */
     override fun invoke() {
 
@@ -40,11 +42,17 @@ class NavigationOrDialogAction(
                     }
 
                     R.id.nav_rate_us -> {
-                        d_2.j(d_2.a_2.a(), activity.getSupportFragmentManager(), 14)
+                        RateDialogManager().build(activity).showRateDialog()
                     }
 
                     R.id.nav_privacy_policy -> {
-                        d_2.a_2.a().i(activity)
+                        activity.startActivity(
+                            PolicyActivity.createIntent(
+                                activity,
+                                activity.getString(R.string.txt_privacy_policy),
+                                "file:///android_asset/privacy_policy.html"
+                            )
+                        )
                     }
 
                     R.id.nav_terms_and_conditions -> {
@@ -69,13 +77,13 @@ class NavigationOrDialogAction(
             }
 
             else -> {
-                val dialog = target as PasswordDialogFragment
+                val dialog = target as InputPasswordDialog
                 // The text is read and trimmed before dismissing. The callback may receive an
                 // empty string.
-                val raw = dialog.binding.passwordInput.text.toString().trim()
+                val raw = dialog.binding.edtPassword.text.toString().trim()
                 dialog.dialog?.dismiss()
                 // The callback runs after dismiss and is skipped when it is null.
-                dialog.onPasswordSubmitted?.invoke(raw)
+                dialog.onInput?.invoke(raw)
             }
         }
     }

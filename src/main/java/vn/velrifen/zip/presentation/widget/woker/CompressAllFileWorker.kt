@@ -1,43 +1,56 @@
 package vn.velrifen.zip.presentation.widget.woker
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.archive.passworddialog.CompressLevel
-import callbacks.CompressSource
-import callbacks.ErrorConsumer
-import callbacks.ProgressConsumer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.event.EventStream
-import app.event.FileRecord
-import app.event.IntPairEvent
-import app.event.ItemState
-import fileutils.getFileExtension
 import hn.tools.zip.UpdateCallback
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import repository.FileRepository
-import storage.FileDirs
-import app.ui.util.CountData
+import timber.log.Timber
+import vn.velrifen.zip.R
+import vn.velrifen.zip.data.helper.AppPreference
+import vn.velrifen.zip.domain.repository.StorageRepository
+import vn.velrifen.zip.presentation.extension.CountData
+import vn.velrifen.zip.presentation.extension.createSaveDirectory
+import vn.velrifen.zip.presentation.widget.Constants
+import vn.velrifen.zip.presentation.widget.dialog.CompressLevel
+import vn.velrifen.zip.presentation.widget.rx.CheckCurrentWork
+import vn.velrifen.zip.presentation.widget.rx.CheckStateProcess
+import vn.velrifen.zip.presentation.widget.rx.RxBus
+import vn.velrifen.zip.presentation.widget.rx.UpdateProgress
+import vn.velrifen.zip.presentation.widget.storage_helper.FileUtils
 import java.io.File
 
 /**
  * Acts as the archive UpdateCallback: only setTotal, setNumFiles, getStream and setCompleted track
- * state, and every callback returns 0.
+ * state, and every callback returns 0 until the notification's Cancel stops the run.
  */
-class CompressWorker(
+class CompressAllFileWorker(
     appContext: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams), UpdateCallback, KoinComponent {
 
     private val disposables = CompositeDisposable()
-    private val repository : FileRepository by inject()
+    private val repository : StorageRepository by inject()
+    private val appPreference: AppPreference by inject()
+    private var zipName = ""
+    @Volatile
+    private var stopped = false
+    private val cancelReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.getIntExtra("EXTRA_BUTTON_CLICKED", 0) == R.id.btnCancel) stopped = true
+        }
+    }
     private var total : Long = 0
     private var currentName = ""
     private var fileCount = 0
@@ -47,20 +60,20 @@ class CompressWorker(
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                startCompression(this@CompressWorker)
+                startCompression(this@CompressAllFileWorker)
                 // startCompression only subscribes, so success reflects setup; errors raised later
                 // in the chain go to ErrorConsumer, not to this catch.
                 Result.success()
             } catch (services : Exception) {
                 FirebaseCrashlytics.getInstance().recordException(Throwable("Compress error onHandleWork ${services.message}"))
-                EventStream.publish(ItemState(isSelected = false))
-                AppLogger.error(services)
+                RxBus.send(CheckStateProcess(errorMessage = services.message.orEmpty()))
+                Timber.e(services)
                 Result.failure()
             }
         }
     }
 
-    private suspend fun startCompression(worker : CompressWorker) {
+    private suspend fun startCompression(worker : CompressAllFileWorker) {
         // A missing PUT_FILE_NAME becomes the text "null" in fileName; password and extension
         // default to empty.
         val originFileName = worker.inputData.getString("PUT_FILE_NAME")
@@ -68,11 +81,11 @@ class CompressWorker(
         val ext = worker.inputData.getString("PUT_FILE_EXTENSION") ?: ""
         val level = worker.inputData.getInt("PUT_COMPRESS_LEVEL", CompressLevel.NORMAL.rawValue)
         val fileName = "$originFileName$ext"
-        val path = "${FileDirs.get(worker.applicationContext, "Compressed").path}/"
+        val path = "${worker.applicationContext.createSaveDirectory("Compressed").path}/"
         var outputFile = File(path, fileName)
 
         if(outputFile.exists()){
-            val folder = FileDirs.get(worker.applicationContext, "Compressed")
+            val folder = worker.applicationContext.createSaveDirectory("Compressed")
 
             // Next free "<name> <index>" suffix among archives with the same extension
             val maxIndex = if (folder.exists()) {
@@ -82,7 +95,7 @@ class CompressWorker(
                     fileName.substring(0, fileName.indexOf("."))
                 } else fileName
                 val existingFiles = folder.listFiles()
-                    ?.filter { existingExt -> getFileExtension(existingExt.path) == getFileExtension(fileName) }
+                    ?.filter { existingExt -> FileUtils.getExtension(existingExt.path) == FileUtils.getExtension(fileName) }
                     ?.map {
                         val name: String? = it.name
                         if (name != null && name.indexOf(".") > 0) {
@@ -127,26 +140,45 @@ class CompressWorker(
             // -1 means no numbered sibling was found, so the first copy is named "<name> 1".
             val recentIndex = if (maxIndex == -1) 1 else maxIndex
             val path =
-                "${FileDirs.get(worker.applicationContext, "Compressed").path}/"
+                "${worker.applicationContext.createSaveDirectory("Compressed").path}/"
             val newFileName = "$originFileName $recentIndex$ext"
 
             outputFile = File(path, newFileName)
         }
 
+        zipName = outputFile.name
+        registerCancelReceiver()
         // The worker is passed as the callback, so the progress methods below are driven by this
         // compression.
-        repository.getSelectedFiles()
+        repository.getAllFileSelected()
             .map(CompressSource(ext, pass, outputFile, level, worker))
             .observeOn(Schedulers.io())
-            .subscribe(ProgressConsumer(worker, outputFile), ErrorConsumer)
+            .doFinally { finishNotification() }
+            .subscribe(ProgressConsumer(appPreference), ErrorConsumer)
             .apply { disposables.add(this) }
     }
 
-    override fun addErrorMessage(message: String?) {
-        AppLogger.info("DDDD => addErrorMessage $message")
+    private fun registerCancelReceiver() {
+        val filter = IntentFilter("ACTION_NOTIFICATION_BUTTON_CLICK")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            applicationContext.registerReceiver(cancelReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            applicationContext.registerReceiver(cancelReceiver, filter)
+        }
     }
 
-    override fun checkBreak(): Long = 0
+    private fun finishNotification() {
+        applicationContext.unregisterReceiver(cancelReceiver)
+        applicationContext.cancelNotification(1)
+        appPreference.runInBackground = false
+    }
+
+    override fun addErrorMessage(message: String?) {
+        Timber.i("DDDD => addErrorMessage $message")
+    }
+
+    // E_ABORT once the notification's Cancel was pressed.
+    override fun checkBreak(): Long = if (stopped) -2147467260L else 0
     override fun openCheckBreak(): Long = 0
     override fun openSetCompleted(numFiles: Long, numBytes: Long): Long = 0
     override fun scanProgress(numFolders: Long, numFiles: Long, path: String?): Long = 0
@@ -164,7 +196,7 @@ class CompressWorker(
         // fileIndex counts streams opened so far and is published alongside fileCount from
         // setNumFiles.
         fileIndex += 1
-        EventStream.publish(IntPairEvent(fileCount ,fileIndex))
+        RxBus.send(CheckCurrentWork(fileCount ,fileIndex))
         return 0
     }
 
@@ -178,7 +210,16 @@ class CompressWorker(
         val info = (completeValue * 100 / total).toInt()
         if ((info != Int.MAX_VALUE) && (info != 0) && (lastPercent != info)) {
             lastPercent = info
-            EventStream.publish(FileRecord(info, currentName))
+            RxBus.send(UpdateProgress(info, currentName))
+            if (appPreference.runInBackground) {
+                applicationContext.makeStatusNotification(
+                    fileZipName = zipName,
+                    typeName = applicationContext.getString(R.string.text_compressing),
+                    fileName = currentName,
+                    currentProgress = info,
+                    channelId = Constants.CHANNEL_ID
+                )
+            }
         }
         return 0
     }

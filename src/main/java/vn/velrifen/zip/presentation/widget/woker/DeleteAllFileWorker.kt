@@ -4,21 +4,18 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.Worker
-import callbacks.DeleteErrorConsumer
-import callbacks.DeleteProgress
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.event.EventStream
-import app.event.ItemState
-import fileutils.folderSize
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.AppLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import repository.FileRepository
-import app.ui.util.MediaScanHelper
-import util.getMBSize
+import timber.log.Timber
+import vn.velrifen.zip.domain.repository.StorageRepository
+import vn.velrifen.zip.presentation.extension.LogErrorSubscriber
+import vn.velrifen.zip.presentation.extension.update
+import vn.velrifen.zip.presentation.widget.rx.CheckStateProcess
+import vn.velrifen.zip.presentation.widget.rx.RxBus
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -34,7 +31,7 @@ class DeleteAllFileWorker(
      * errors reach the onError callback instead of this catch.
      */
     override fun doWork(): Result {
-        val repository: FileRepository by inject()
+        val repository: StorageRepository by inject()
 
         return try {
             deleteAllFiles(repository)
@@ -45,8 +42,8 @@ class DeleteAllFileWorker(
         }
     }
 
-    private fun deleteAllFiles(repository: FileRepository) {
-        repository.getSelectedFiles()
+    private fun deleteAllFiles(repository: StorageRepository) {
+        repository.getAllFileSelected()
             .subscribeOn(Schedulers.io())
             .map { listData ->
                 var totalSize = 0L
@@ -55,7 +52,7 @@ class DeleteAllFileWorker(
                 listData.forEach {
                     // Directories on disk are summed directly four levels deep, then via
                     // folderSize; entries that are not directories use their recorded size.
-                    val size = if(it.isDirectory){
+                    val size = if(File(it.path).isDirectory){
                         val file = File(it.path)
                         if(file.isFile) file.length() else {
                             file.listFiles()?.sumOf { s0 ->
@@ -85,15 +82,17 @@ class DeleteAllFileWorker(
                 disposables.add(
                     Observable.interval(1, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(DeleteProgress(time, listData, this), DeleteErrorConsumer)
+                        .subscribe(DeleteProgress(time, listData), LogErrorSubscriber)
                 )
 
                 try {
                     // Every path is passed as its own argument, without a shell
                     val command = arrayOf("rm", "-rf", "--") + listData.map { it.path }
-                    // waitFor blocks this map until rm exits; its exit code is not inspected, so
-                    // only exceptions from exec or waitFor reach the catch.
-                    Runtime.getRuntime().exec(command).waitFor()
+                    // waitFor blocks this map until rm exits; a non-zero exit code reaches the
+                    // catch like an exception from exec or waitFor.
+                    check(Runtime.getRuntime().exec(command).waitFor() == 0) {
+                        "Could not delete all selected files"
+                    }
                 } catch (services : Exception) {
                     FirebaseCrashlytics.getInstance().recordException(Throwable("DELETE FILE ERROR $services"))
                     // Rethrown so the subscriber's error callback publishes the failure.
@@ -103,19 +102,20 @@ class DeleteAllFileWorker(
                 listData.map { File(it.path) }
             }
             .map {
-                MediaScanHelper.scanFiles(applicationContext, it.map { file -> file.absolutePath })
+                it.forEach { file -> applicationContext.update(file) }
+                repository.deleteAll()
             }
             .subscribeOn(Schedulers.io())
             .subscribe({
                 // Stops the progress ticker; anything added to a disposed CompositeDisposable is
                 // disposed at once.
                 disposables.dispose()
-                EventStream.publish(ItemState(isSelected = true, label = ""))
+                RxBus.send(CheckStateProcess(isSuccess = true, errorMessage = ""))
             }, {
                 FirebaseCrashlytics.getInstance().recordException(Throwable("Delete file error on HandleWork ${it.message}"))
                 disposables.dispose()
-                EventStream.publish(ItemState(isSelected = false, label = it.message.orEmpty()))
-                AppLogger.error(it)
+                RxBus.send(CheckStateProcess(isSuccess = false, errorMessage = it.message.orEmpty()))
+                Timber.e(it)
             })
     }
 

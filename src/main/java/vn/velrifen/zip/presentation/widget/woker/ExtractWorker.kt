@@ -4,15 +4,20 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import disposables.DisposableContainer
-import app.event.EventStream
-import app.event.FileRecord
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import hn.tools.zip.ExtractCallback
-import injection.ScopeHolder
-import injection.ScopeOwner
-import reporting.CrashReporter
-import repository.FileRepository
-import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import vn.velrifen.zip.domain.repository.StorageRepository
+import vn.velrifen.zip.presentation.extension.createSaveDir
+import vn.velrifen.zip.presentation.ui.base.BaseWorkerActivity
+import vn.velrifen.zip.presentation.widget.dialog.ExtractType
+import vn.velrifen.zip.presentation.widget.rx.CheckCurrentWork
+import vn.velrifen.zip.presentation.widget.rx.CheckStateProcess
+import vn.velrifen.zip.presentation.widget.rx.RxBus
+import vn.velrifen.zip.presentation.widget.rx.UpdateProgress
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -26,7 +31,7 @@ import kotlin.concurrent.withLock
  * to continue; the E_ABORT and E_FAIL codes stop the run.
  */
 class ExtractWorker(context: Context, workerParams: WorkerParameters) :
-    Worker(context, workerParams), ScopeOwner, ExtractCallback {
+    Worker(context, workerParams), KoinComponent, ExtractCallback {
 
     companion object {
         @JvmStatic
@@ -38,11 +43,13 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
         }
 
         /**
-         * The value under this key is the destination folder for the extracted files.
+         * The value under this key names the destination folder, under ZipExtractor/Extracted.
          */
         const val KEY_FILE_PATH = "PUT_FILE_NAME"
         const val KEY_PASSWORD = "PUT_PASS_EXTRACT"
     }
+
+    data class ZipFileData(val id: Long, val path: String, val password: String?, val fileName: String)
 
     override fun addErrorMessage(message: String?) {
     }
@@ -56,7 +63,9 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
         newSize: Long,
         answer: Int
     ): Long {
-        return 0L
+        // 0 overwrites and 2 keeps the existing file; a worker has no screen to ask on, so the
+        // asking mode overwrites as well.
+        return if (extractType == ExtractType.SKIP_EXISTING_FILES) 2L else 0L
     }
 
     @Throws(IOException::class)
@@ -112,11 +121,7 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     override fun doWork(): Result {
-        val repo: FileRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val owner: Any = this
-            (if (owner is ScopeHolder) owner.scope else ScopeOwner.getContainer().registry.rootScope)
-                .get<FileRepository>(FileRepository::class, null, null)
-        }
+        val repo: StorageRepository by inject()
 
         // doWork must block until the async chain ends; either subscriber callback releases the
         // latch.
@@ -132,7 +137,7 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
 
             result
         } catch (e: Exception) {
-            CrashReporter.getInstance().recordException(Throwable("Extract error on doWork ${e.message}"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("Extract error on doWork ${e.message}"))
             Result.failure()
         }
     }
@@ -142,15 +147,18 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     fun startExtraction(
-        repo: FileRepository,
+        repo: StorageRepository,
         latch: CountDownLatch,
         onResult: (Result) -> Unit
     ) {
-        // A missing path becomes "", which turns off the containment check in askWrite.
-        val newDestinationPath = inputData.getString(KEY_FILE_PATH) ?: ""
+        // A missing name becomes "", which turns off the containment check in askWrite.
+        val newDestinationPath =
+            inputData.getString(KEY_FILE_PATH)?.let { File(createSaveDir(null), it).path } ?: ""
         inputPassword = inputData.getString(KEY_PASSWORD) ?: ""
+        extractType = inputData.getString(BaseWorkerActivity.PUT_EXTRACT_TYPE)
+            ?.let { ExtractType.valueOf(it) } ?: ExtractType.ASK_BEFORE_OVERWRITE
 
-        val disposable = repo.observeSelectedFiles()
+        val disposable = repo.getAllFileSelected()
             .map { files ->
                 DataExtractRequest(
                     extractCallback = this,
@@ -164,16 +172,23 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
                 // it.
                 request.extract()
             }
-            .subscribeOn(SchedulerProvider.io)
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { _ ->
+                    RxBus.send(CheckStateProcess(isSuccess = true))
                     onResult(Result.success())
                     // onResult runs before countDown so doWork reads the final result once the
                     // latch opens.
                     latch.countDown()
                 },
-                { _ ->
+                { error ->
                     deleteExtractedFiles(this)
+                    RxBus.send(
+                        CheckStateProcess(
+                            errorMessage = error.message.orEmpty(),
+                            isWrongPassword = passwordNeeded
+                        )
+                    )
                     onResult(Result.failure())
                     latch.countDown()
                 }
@@ -181,10 +196,12 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
         disposables.add(disposable)
     }
 
-    private val disposables = DisposableContainer()
+    private val disposables = CompositeDisposable()
 
     private var destinationPath = ""
     private var inputPassword = ""
+    private var extractType = ExtractType.ASK_BEFORE_OVERWRITE
+    private var numFiles = 0L
     private val lock = ReentrantLock()
     private var password = ""
     private val passwordCondition = lock.newCondition()
@@ -247,17 +264,19 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
         val percent = (curBytes * 100 / totalBytes).toInt()
         if (percent != Int.MAX_VALUE && percent != 0 && lastPercent != percent) {
             lastPercent = percent
-            EventStream.publish(FileRecord(percent, currentFilePath))
+            RxBus.send(UpdateProgress(percent, currentFilePath))
         }
         return 0L
     }
 
     override fun setCurrentFilePath(filePath: String?, numFilesCur: Long): Long {
         currentFilePath = filePath ?: ""
+        RxBus.send(CheckCurrentWork(numFiles.toInt(), numFilesCur.toInt() + 1))
         return 0L
     }
 
     override fun setNumFiles(numFiles: Long): Long {
+        this.numFiles = numFiles
         return 0L
     }
 
