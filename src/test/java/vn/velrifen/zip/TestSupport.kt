@@ -1,0 +1,34 @@
+package vn.velrifen.zip
+
+import android.app.AppOpsManager
+import android.app.Application
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+
+val app: Application get() = RuntimeEnvironment.getApplication()
+
+/**
+ * A new temporary folder as the phone's shared storage, and Android 11+ all-files access to it as
+ * the app asks for it. Returns the storage root.
+ */
+fun grantStorageAccess(granted: Boolean = true): File {
+    val root = Files.createTempDirectory("storage").toFile()
+    ShadowEnvironment.setExternalStorageDirectory(root.toPath())
+    ShadowEnvironment.addExternalDir(root.path)
+    shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+        AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+        app.applicationInfo.uid,
+        app.packageName,
+        if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED
+    )
+    return root
+}
+
+fun idleMain(millis: Long = 0) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
