@@ -3,12 +3,14 @@ package vn.velrifen.zip
 import android.app.AppOpsManager
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import vn.velrifen.zip.presentation.extension.CLICK_COOL_DOWN_MS
 
 val app: Application get() = RuntimeEnvironment.getApplication()
 
@@ -31,4 +33,14 @@ fun grantStorageAccess(granted: Boolean = true): File {
 
 fun idleMain(millis: Long = 0) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
+
+/**
+ * Taps a view that was tapped moments ago: the app's clicks let one tap through per cool-down
+ * window of real time.
+ */
+fun tapAgain(view: View) {
+    Thread.sleep(CLICK_COOL_DOWN_MS + 50)
+    view.performClick()
+    idleMain(600)
 }
