@@ -15,5 +15,5 @@ fun KClass<*>.getCachedName(): String {
         name = this.java.name
         nameCache[this] = name
     }
-    return name
+    return name!!
 }

@@ -2,8 +2,9 @@ package app.activity.contract
 
 import android.content.Context
 import android.content.Intent
-import result.ActivityResult
-import result.IntentSenderRequest
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContract
 
 class IntentSenderContract : ActivityResultContract<IntentSenderRequest, ActivityResult>() {
     override fun createIntent(context: Context, input: IntentSenderRequest): Intent {

@@ -1,7 +1,7 @@
 package actions
 
-import on.Consumer
-import wu.AppLogger
+import io.reactivex.rxjava3.functions.Consumer
+import logging.AppLogger
 
 /**
  * Only logs the error; nothing is rethrown or shown to the user.
