@@ -1,6 +1,6 @@
 package provider;
 
-import inject.Supplier;
+import java.util.function.Supplier;
 
 /**
  * A Supplier under the provider name, so the two can be used interchangeably.

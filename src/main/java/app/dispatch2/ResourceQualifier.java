@@ -2,18 +2,18 @@ package app.dispatch2;
 
 import android.content.res.Resources;
 
-import wo.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ResourceQualifier {
 
     public final int minValue;
     public final int maxValue;
-    public final l_2<Resources, Boolean> predicate;
+    public final Function1<Resources, Boolean> predicate;
 
     /**
      * No check is made here; minValue may exceed maxValue and predicate may be null.
      */
-    public ResourceQualifier(int minValue, int maxValue, l_2 predicate) {
+    public ResourceQualifier(int minValue, int maxValue, Function1 predicate) {
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.predicate = predicate;

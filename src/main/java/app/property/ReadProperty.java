@@ -1,10 +1,10 @@
 package app.property;
 
-import dp.k_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Read side of a delegated property; thisRef is the owning object.
  */
 public interface ReadProperty<T, V> {
-  V getValue(T thisRef, k_2<?> property);
+  V getValue(T thisRef, KProperty<?> property);
 }

@@ -1,10 +1,10 @@
 package app.property;
 
-import dp.k_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Adds a setter taking the same receiver and property as getValue.
  */
 public interface ReadWriteProperty<T, V> extends ReadProperty<T, V> {
-  void setValue(T thisRef, k_2<?> property, V value);
+  void setValue(T thisRef, KProperty<?> property, V value);
 }
