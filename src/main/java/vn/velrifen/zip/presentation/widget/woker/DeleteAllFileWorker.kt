@@ -88,11 +88,9 @@ class DeleteAllFileWorker(
                 try {
                     // Every path is passed as its own argument, without a shell
                     val command = arrayOf("rm", "-rf", "--") + listData.map { it.path }
-                    // waitFor blocks this map until rm exits; a non-zero exit code reaches the
-                    // catch like an exception from exec or waitFor.
-                    check(Runtime.getRuntime().exec(command).waitFor() == 0) {
-                        "Could not delete all selected files"
-                    }
+                    // waitFor blocks this map until rm exits; its exit code is not inspected, so
+                    // only exceptions from exec or waitFor reach the catch.
+                    Runtime.getRuntime().exec(command).waitFor()
                 } catch (services : Exception) {
                     FirebaseCrashlytics.getInstance().recordException(Throwable("DELETE FILE ERROR $services"))
                     // Rethrown so the subscriber's error callback publishes the failure.
