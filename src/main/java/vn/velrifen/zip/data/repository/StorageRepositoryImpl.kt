@@ -22,6 +22,7 @@ import vn.velrifen.zip.presentation.extension.renameItem
 import vn.velrifen.zip.presentation.ui.main.FileInZip
 import vn.velrifen.zip.presentation.widget.storage_helper.FileUtils
 import vn.velrifen.zip.presentation.widget.woker.ExtractWorker
+import java.io.File
 
 class StorageRepositoryImpl(
     private val context: Context,
@@ -141,6 +142,8 @@ class StorageRepositoryImpl(
     override fun updateNewName(
         newName: String, fileSelectedEntity: FileSelectedEntity
     ): Single<Boolean> {
+        val oldFile = File(fileSelectedEntity.path)
+        val newFile = File(oldFile.parent, if (oldFile.isDirectory) newName else "$newName.${oldFile.extension}")
         return Single.fromCallable {
             context.renameItem(newName = newName, fileSelected = fileSelectedEntity)
         }.flatMap {
@@ -150,7 +153,7 @@ class StorageRepositoryImpl(
             if (it) {
                 Single.fromCallable {
                     fileSelectedDao.updateFileName(
-                        newName = newName, id = fileSelectedEntity.id
+                        newName = newFile.name, newPath = newFile.path, id = fileSelectedEntity.id
                     )
                     return@fromCallable true
                 }

@@ -38,10 +38,10 @@ interface FileSelectedDao {
     fun updatePassword(password: String?, id: Long)
 
     /**
-     * Both path and fileName become newName, so path then holds only the new name.
+     * path becomes newPath and fileName becomes newName.
      */
-    @Query("UPDATE File SET path = :newName, fileName = :newName  WHERE id = :id")
-    fun updateFileName(newName: String, id: Long)
+    @Query("UPDATE File SET path = :newPath, fileName = :newName  WHERE id = :id")
+    fun updateFileName(newName: String, newPath: String, id: Long)
 
     @Delete
     fun delete(file: FileSelectedEntity)

@@ -13,13 +13,15 @@ import androidx.fragment.app.DialogFragment
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
+import org.koin.android.ext.android.inject
+
 import java.io.File
 
 import vn.velrifen.zip.R
 import vn.velrifen.zip.databinding.DialogRenameBinding
+import vn.velrifen.zip.domain.repository.StorageRepository
 import vn.velrifen.zip.presentation.database.FileSelectedEntity
 import vn.velrifen.zip.presentation.extension.invisible
-import vn.velrifen.zip.presentation.extension.update
 import vn.velrifen.zip.presentation.extension.visible
 
 /**
@@ -30,6 +32,7 @@ class RenameDialog : DialogFragment() {
     private var renameSuccess: (() -> Unit)? = null
     private lateinit var binding: DialogRenameBinding
     private var itemSelected: FileSelectedEntity? = null
+    private val storageRepository: StorageRepository by inject()
 
     companion object {
         private val TAG = RenameDialog::class.java.name
@@ -121,27 +124,10 @@ class RenameDialog : DialogFragment() {
         }
         binding.lblNotEmpty.invisible()
         if (itemSelected != null) {
-            var status = false
-            val fileSelected = getOldFile(itemSelected!!)
-            var newPath: String
-            var newName: File
-
-            if (fileSelected.exists()) {
-                // Files keep their old extension: "/sdcard/x.zip" renamed to "y" becomes
-                // "/sdcard/y.zip". Folders take the typed name as is.
-                newPath = String.format("%s/%s", fileSelected.parent, fileName)
-                if (!fileSelected.isDirectory) {
-                    val type = fileSelected.extension
-                    newPath = "$newPath.$type"
-                }
-
-                newName = File(newPath)
-                fileSelected.setLastModified(System.currentTimeMillis())
-                status = fileSelected.renameTo(newName)
-                // Both the old and the new path are passed to update.
-                fileSelected.update(context)
-                newName.update(context)
-            }
+            // Files keep their old extension: "/sdcard/x.zip" renamed to "y" becomes
+            // "/sdcard/y.zip". Folders take the typed name as is.
+            val status = storageRepository.updateNewName(fileName.toString(), itemSelected!!)
+                .onErrorReturnItem(false).blockingGet()
             val message = if (status) {
                 context.getString(R.string.txt_rename_success)
             } else {

@@ -13,7 +13,6 @@ import timber.log.Timber
 import vn.velrifen.zip.R
 import vn.velrifen.zip.domain.repository.StorageRepository
 import vn.velrifen.zip.presentation.database.FileSelectedEntity
-import vn.velrifen.zip.presentation.extension.renameItem
 import vn.velrifen.zip.presentation.widget.rx.CheckStateProcess
 import vn.velrifen.zip.presentation.widget.rx.RxBus
 import vn.velrifen.zip.presentation.widget.rx.UpdateProgress
@@ -89,7 +88,7 @@ class RenameFileWorker(context: Context, workerParams: WorkerParameters) :
 
                 // Only the first selected file is renamed. An empty list or a failed rename throws
                 // here, and the error callback reports it.
-                check(applicationContext.renameItem(files.first(), mFileNameRename)) {
+                check(repo.updateNewName(mFileNameRename, files.first()).onErrorReturnItem(false).blockingGet()) {
                     applicationContext.getString(R.string.txt_rename_failed)
                 }
                 true
