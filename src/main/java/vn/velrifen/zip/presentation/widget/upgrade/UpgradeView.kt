@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import hn.zip.unzip.compressfile.extractfile.compressfolder.R
+import vn.velrifen.zip.R
 
 class UpgradeView(
     context: Context,
