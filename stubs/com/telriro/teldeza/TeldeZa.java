@@ -38,7 +38,8 @@ public class TeldeZa {
     /** Opens the terms and conditions page configured under "terms_url". */
     public void k(Activity activity) {
         String url = E.config.get("terms_url");
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url == null ? "" : url)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url == null ? "" : url));
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 
     @VisibleForTesting

@@ -2,8 +2,10 @@ package vn.velrifen.zip
 
 import android.app.Application
 import androidx.work.Configuration
+import com.telriro.teldeza.TeldeZa
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import teldeza.TeldeZaKeys
 import timber.log.Timber
 import vn.velrifen.zip.presentation.di.diModules
 
@@ -18,6 +20,7 @@ class ZipApplication : Application(), Configuration.Provider {
             androidContext(this@ZipApplication)
             modules(diModules)
         }
+        TeldeZa.getInstance().E.config[TeldeZaKeys.PH_SUPPORT_EMAIL] = getString(R.string.app_email)
     }
 
     /**
