@@ -32,3 +32,12 @@ fun grantStorageAccess(granted: Boolean = true): File {
 fun idleMain(millis: Long = 0) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
+
+/** Runs the main looper, 10 ms at a time, until [done] holds or 10 s have passed. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        idleMain(10)
+        Thread.sleep(10)
+    }
+}
