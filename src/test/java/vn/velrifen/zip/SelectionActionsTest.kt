@@ -17,6 +17,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import vn.velrifen.zip.domain.repository.StorageRepository
 import vn.velrifen.zip.presentation.database.FileSelectedEntity
 import vn.velrifen.zip.presentation.ui.main.MainActivity
@@ -106,6 +107,7 @@ class SelectionActionsTest {
         val row = selected().single()
         assertEquals(File(root, "docs/b.txt").path, row.path)
         assertEquals("b.txt", row.fileName)
+        assertEquals(app.getString(R.string.txt_rename_success), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
