@@ -44,3 +44,12 @@ fun tapAgain(view: View) {
     view.performClick()
     idleMain(600)
 }
+
+/** Runs the main looper, 10 ms at a time, until [done] holds or 10 s have passed. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        idleMain(10)
+        Thread.sleep(10)
+    }
+}
