@@ -32,3 +32,29 @@ fun grantStorageAccess(granted: Boolean = true): File {
 fun idleMain(millis: Long = 0) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
+
+/**
+ * Runs the main looper, its clock 50 ms further each round, until [done] holds, while the app's
+ * background threads finish their work.
+ */
+fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        idleMain(50)
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+    }
+}
+
+/** The texts of the TextViews under this view, in layout order, visible or not. */
+fun android.view.View.texts(): List<String> = when (this) {
+    is android.widget.TextView -> listOf(text.toString())
+    is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** The child of this list (a row) that shows [text]. */
+fun android.view.ViewGroup.row(text: String): android.view.View =
+    (0 until childCount).map { getChildAt(it) }.firstOrNull { text in it.texts() }
+        ?: throw AssertionError("no row shows \"$text\" in ${texts()}")
