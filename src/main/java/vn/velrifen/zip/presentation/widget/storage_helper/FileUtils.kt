@@ -195,7 +195,7 @@ object FileUtils {
         val intent = Intent(Intent.ACTION_VIEW)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(
-                FileProvider.getUriForFile(context, context.packageName, f),
+                FileProvider.getUriForFile(context, "hn.zip.unzip.compressfile.extractfile.compressfolder.provider", f),
                 "application/vnd.android.package-archive"
             )
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
