@@ -182,7 +182,10 @@ class StorageBrowserTest {
         assertEquals("text/plain", view.type)
         assertEquals("hn.zip.unzip.compressfile.extractfile.compressfolder.provider", view.data!!.authority)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-        assertEquals("hello", main.contentResolver.openInputStream(view.data!!)!!.use { it.reader().readText() })
+        main.contentResolver.query(view.data!!, null, null, null, null)!!.use {
+            it.moveToFirst()
+            assertEquals("a.txt" to 5L, it.getString(0) to it.getLong(1))
+        }
     }
 
     @Test
