@@ -2,7 +2,6 @@ package vn.velrifen.zip
 
 import android.provider.MediaStore.Files.FileColumns
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowPopupMenu
@@ -62,7 +62,7 @@ class CategoryTest {
     private fun filter(menuId: Int) {
         main.findViewById<View>(R.id.btnFilter).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
-        org.robolectric.Shadows.shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(menuId))
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(menuId))
         idleMain()
     }
 

@@ -1,6 +1,8 @@
 package vn.velrifen.zip
 
 import android.provider.MediaStore.Files.FileColumns
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,13 +47,13 @@ class HomeScreenTest {
             listOf("Compressed", "Extracted", "Documents", "Videos", "Photos", "Audios", "APK", "Download"),
             main.findViewById<RecyclerView>(R.id.recyclerFile).texts()
         )
-        val folders = recent.getChildAt(0).findViewById<android.view.ViewGroup>(R.id.llItemStorage)
+        val folders = recent.getChildAt(0).findViewById<ViewGroup>(R.id.llItemStorage)
         assertEquals(
             listOf("ZipExtractor", "1 item", "Alpha", "0 items", "Android", "1 item", "Documents", "2 items"),
             folders.texts()
         )
         assertEquals(listOf("photo.jpg", "notes.txt"), (1 until recent.childCount).map {
-            recent.getChildAt(it).findViewById<android.widget.TextView>(R.id.tvNameRecentFile).text.toString()
+            recent.getChildAt(it).findViewById<TextView>(R.id.tvNameRecentFile).text.toString()
         })
     }
 }
