@@ -50,7 +50,7 @@ fun String.getListFileInZip2(itemPath: String, mimeType: String): MutableList<Fi
                     // Missing or non-Long properties fall back to 0 and non-Boolean folder flags
                     // to false, so one odd entry doesn't abort the listing.
                     val fileSize = (openInArchive.getProperty(it, PropID.SIZE)) as? Long ?: 0
-                    val packedSize = (openInArchive.getProperty(it, PropID.SIZE)) as? Long ?: 0
+                    val packedSize = (openInArchive.getProperty(it, PropID.PACKED_SIZE)) as? Long ?: 0
                     val isFolder = (openInArchive.getProperty(it, PropID.IS_FOLDER)) as? Boolean
                             ?: false
                     list.add(FileInZip(filePath, fileDate, fileSize, packedSize, isFolder))

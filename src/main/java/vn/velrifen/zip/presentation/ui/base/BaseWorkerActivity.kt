@@ -249,8 +249,8 @@ open class BaseWorkerActivity : BaseActivity(), AlertDialogFragment.AlertDialogL
     }
 
     /**
-     * Unlike compress and delete, nothing is cancelled here. APPEND queues this request behind any
-     * extract work already enqueued.
+     * Unlike compress and delete, nothing is cancelled here. APPEND_OR_REPLACE queues this request
+     * behind any extract work already enqueued, and replaces one that failed (a wrong password).
      */
     fun startExtractAllFile(
         fileName: String,
@@ -275,7 +275,7 @@ open class BaseWorkerActivity : BaseActivity(), AlertDialogFragment.AlertDialogL
             WorkManager
                 .getInstance(this)
                 .enqueueUniqueWork(
-                    EXTRACT_WORKER, ExistingWorkPolicy.APPEND, it
+                    EXTRACT_WORKER, ExistingWorkPolicy.APPEND_OR_REPLACE, it
                 )
         }
     }

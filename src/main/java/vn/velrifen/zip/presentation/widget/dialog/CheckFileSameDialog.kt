@@ -111,10 +111,10 @@ class CheckFileSameDialog : BottomSheetDialogFragment(), KoinComponent {
                 listSelected.addAll(it.filterElementNotSame())
                 checkSameFileAdapter.addItems(it)
 
-                // With zero items the button ends up enabled and the OK text is shown, so a tap
-                // then reports false.
+                // The button is enabled only once no same-named files are left, and the OK text is
+                // shown then.
+                binding.btnCompress.isEnabled = checkSameFileAdapter.itemCount == 0
                 if (checkSameFileAdapter.itemCount == 0) {
-                    binding.btnCompress.isEnabled = checkSameFileAdapter.itemCount == 0
                     binding.tvOk.visibility = View.VISIBLE
                     binding.tvTitleFileName.visibility = View.GONE
                 }

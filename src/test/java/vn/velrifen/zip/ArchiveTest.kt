@@ -1,0 +1,151 @@
+package vn.velrifen.zip
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import vn.velrifen.zip.domain.repository.StorageRepository
+import vn.velrifen.zip.presentation.extension.openFileCommon
+import vn.velrifen.zip.presentation.ui.main.FileInZip
+import vn.velrifen.zip.presentation.ui.main.MainActivity
+import vn.velrifen.zip.presentation.ui.processing.CongratulationActivity
+import vn.velrifen.zip.presentation.ui.processing.ProcessingActivity
+import vn.velrifen.zip.presentation.widget.dialog.DialogUtils
+import vn.velrifen.zip.presentation.widget.dialog.ExtractDialog
+import vn.velrifen.zip.presentation.widget.dialog.InputPasswordDialog
+import vn.velrifen.zip.presentation.widget.dialog.ListFileInZipDialog
+import vn.velrifen.zip.presentation.widget.dialog.toEntity
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class ArchiveTest {
+
+    private lateinit var root: File
+
+    @Before
+    fun setUp() {
+        root = grantStorageAccess()
+        resetAppState()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun zip(name: String, vararg entries: Pair<String, String>) = File(root, name).also { file ->
+        ZipOutputStream(file.outputStream()).use { out ->
+            entries.forEach { (path, text) ->
+                out.putNextEntry(ZipEntry(path))
+                out.write(text.toByteArray())
+                out.closeEntry()
+            }
+        }
+    }
+
+    private fun extracted(path: String) = File(root, "ZipExtractor/Extracted/$path")
+
+    @Test
+    fun listingAZipAndA7zShowsTheirEntriesWithSizes() {
+        val zip = zip("a.zip", "one.txt" to "a".repeat(1000), "dir/two.txt" to "hello")
+        val sevenZip = pack(File(root, "b.7z"), "", zip("c.zip"), File(root, "d.txt").apply { writeText("1234567") })
+        val main = mainScreen(0).get()
+        for ((archive, expected) in listOf(
+            zip to listOf("one.txt" to 1000L, "dir/two.txt" to 5L),
+            sevenZip to listOf("c.zip" to File(root, "c.zip").length(), "d.txt" to 7L)
+        )) {
+            main.openFileCommon(archive.path)
+            var dialog: ListFileInZipDialog? = null
+            waitFor { (main.supportFragmentManager.findFragmentByTag(ListFileInZipDialog.TAG) as? ListFileInZipDialog)?.also { dialog = it } != null }
+            val list = dialog!!.requireArguments().getParcelableArrayList<FileInZip>(ListFileInZipDialog.ARGS_LIST)!!
+            assertEquals(expected, list.filter { !it.isFolder }.map { it.itemPath to it.itemUnPackedSize })
+            assertEquals(list.size, dialog!!.requireView().findViewById<RecyclerView>(R.id.recyclerFile).adapter!!.itemCount)
+            if (archive == zip) assert(list.first().itemPackedSize in 1..999) { list }
+            dialog!!.dismiss()
+            idleMain()
+        }
+    }
+
+    @Test
+    fun extractingAZipAndATarWritesTheirFiles() {
+        val zip = zip("a.zip", "one.txt" to "one", "dir/two.txt" to "two")
+        val tar = pack(File(root, "b.tar"), "", File(root, "three.txt").apply { writeText("three") })
+        select(zip)
+        val controller = mainScreen(1)
+        val main = controller.get()
+        tap(main.binding.layoutAction.bottomBarExtract)
+        assertFinished(extract(main, "fromZip"))
+        assertEquals("one", extracted("fromZip/one.txt").readText())
+        assertEquals("two", extracted("fromZip/dir/two.txt").readText())
+
+        select(zip, tar)
+        controller.pause().resume()
+        waitFor { main.selectedItems.singleOrNull()?.path == tar.path }
+        tap(main.binding.layoutAction.bottomBarExtract)
+        assertFinished(extract(main, "fromTar"))
+        assertEquals("three", extracted("fromTar/three.txt").readText())
+    }
+
+    @Test
+    fun aPasswordZipWithAWrongPasswordAsksAgainAndExtractsWithTheRightOne() {
+        select(pack(File(root, "locked.zip"), "secret", File(root, "one.txt").apply { writeText("one") }))
+        val main = mainScreen(1).get()
+        tap(main.binding.layoutAction.bottomBarExtract)
+        val processing = extract(main, "locked", pass = "wrong")
+        var ask: InputPasswordDialog? = null
+        waitFor { (processing.get().supportFragmentManager.findFragmentByTag("InputPasswordDialog") as? InputPasswordDialog)?.also { ask = it } != null }
+        assertFalse(extracted("locked/one.txt").exists())
+        ask!!.binding.edtPassword.setText("secret")
+        ask!!.binding.btnInputPassword.performClick()
+        assertFinished(processing)
+        assertEquals("one", extracted("locked/one.txt").readText())
+    }
+
+    @Test
+    fun skipLeavesAnExistingFileAndOverwriteReplacesIt() {
+        select(zip("a.zip", "one.txt" to "new"))
+        extracted("out/one.txt").apply { parentFile!!.mkdirs(); writeText("old") }
+        val controller = mainScreen(1)
+        val main = controller.get()
+        for ((mode, expected) in listOf(R.id.btnSkipSettingFiles to "old", R.id.btnOverWithoutPrompt to "new")) {
+            controller.pause().resume()
+            tap(main.binding.layoutAction.bottomBarExtract)
+            assertFinished(extract(main, "out", mode = mode))
+            assertEquals(expected, extracted("out/one.txt").readText())
+        }
+    }
+
+    @Test
+    fun anEntryThatLeavesTheFolderIsRefused() {
+        select(zip("a.zip", "ok.txt" to "ok", "../x" to "x"))
+        val main = mainScreen(1).get()
+        tap(main.binding.layoutAction.bottomBarExtract)
+        val processing = extract(main, "out").get()
+        waitFor { processing.supportFragmentManager.findFragmentByTag(DialogUtils.DIALOG_ERROR.tag) != null }
+        assertFalse(extracted("x").exists())
+        assertFalse(extracted("out").exists())
+        val alert = (processing.supportFragmentManager.findFragmentByTag(DialogUtils.DIALOG_ERROR.tag) as DialogFragment).requireDialog()
+        (alert as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMain()
+        assertTrue(processing.isFinishing)
+    }
+}
