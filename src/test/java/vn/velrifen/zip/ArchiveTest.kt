@@ -1,12 +1,7 @@
 package vn.velrifen.zip
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.view.View
-import android.widget.EditText
-import android.widget.RadioButton
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -16,22 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import vn.velrifen.zip.domain.repository.StorageRepository
 import vn.velrifen.zip.presentation.extension.openFileCommon
 import vn.velrifen.zip.presentation.ui.main.FileInZip
-import vn.velrifen.zip.presentation.ui.main.MainActivity
-import vn.velrifen.zip.presentation.ui.processing.CongratulationActivity
-import vn.velrifen.zip.presentation.ui.processing.ProcessingActivity
 import vn.velrifen.zip.presentation.widget.dialog.DialogUtils
-import vn.velrifen.zip.presentation.widget.dialog.ExtractDialog
 import vn.velrifen.zip.presentation.widget.dialog.InputPasswordDialog
 import vn.velrifen.zip.presentation.widget.dialog.ListFileInZipDialog
-import vn.velrifen.zip.presentation.widget.dialog.toEntity
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -79,7 +65,7 @@ class ArchiveTest {
             val list = dialog!!.requireArguments().getParcelableArrayList<FileInZip>(ListFileInZipDialog.ARGS_LIST)!!
             assertEquals(expected, list.filter { !it.isFolder }.map { it.itemPath to it.itemUnPackedSize })
             assertEquals(list.size, dialog!!.requireView().findViewById<RecyclerView>(R.id.recyclerFile).adapter!!.itemCount)
-            if (archive == zip) assert(list.first().itemPackedSize in 1..999) { list }
+            if (archive == zip) assertTrue(list.first().itemPackedSize in 1..999)
             dialog!!.dismiss()
             idleMain()
         }
@@ -112,7 +98,7 @@ class ArchiveTest {
         tap(main.binding.layoutAction.bottomBarExtract)
         val processing = extract(main, "locked", pass = "wrong")
         var ask: InputPasswordDialog? = null
-        waitFor { (processing.get().supportFragmentManager.findFragmentByTag("InputPasswordDialog") as? InputPasswordDialog)?.also { ask = it } != null }
+        waitFor { (processing.get().supportFragmentManager.findFragmentByTag(InputPasswordDialog.TAG) as? InputPasswordDialog)?.also { ask = it } != null }
         assertFalse(extracted("locked/one.txt").exists())
         ask!!.binding.edtPassword.setText("secret")
         ask!!.binding.btnInputPassword.performClick()

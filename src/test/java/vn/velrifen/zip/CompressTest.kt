@@ -1,10 +1,12 @@
 package vn.velrifen.zip
 
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -24,17 +26,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import vn.velrifen.zip.data.helper.AppPreference
 import vn.velrifen.zip.presentation.extension.openFileCommon
 import vn.velrifen.zip.presentation.ui.main.FileInZip
 import vn.velrifen.zip.presentation.ui.main.MainActivity
 import vn.velrifen.zip.presentation.ui.processing.CongratulationActivity
 import vn.velrifen.zip.presentation.ui.processing.ProcessingActivity
 import vn.velrifen.zip.presentation.ui.storage.StorageFragment
+import vn.velrifen.zip.presentation.widget.Constants
 import vn.velrifen.zip.presentation.widget.dialog.CheckFileSameDialog
 import vn.velrifen.zip.presentation.widget.dialog.CompressDialog
 import vn.velrifen.zip.presentation.widget.dialog.InputPasswordDialog
 import vn.velrifen.zip.presentation.widget.dialog.ListFileInZipDialog
+import vn.velrifen.zip.presentation.widget.rx.RxBus
+import vn.velrifen.zip.presentation.widget.rx.UpdateProgress
 import java.io.File
+import java.util.concurrent.Semaphore
+import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
 class CompressTest {
@@ -91,7 +99,6 @@ class CompressTest {
         assertEquals("b.txt", processing.get().findViewById<TextView>(R.id.tvFileNameProcessing).text.toString())
         assertEquals("100%", processing.get().findViewById<TextView>(R.id.tvCurrentProgress).text.toString())
 
-
         val congratulation = Robolectric.buildActivity(CongratulationActivity::class.java, result).setup().get()
         assertTrue(shadowOf(app).broadcastIntents.any { it.data == Uri.fromFile(compressed("pack 1.zip")) })
         congratulation.findViewById<View>(R.id.btnBackToHome).performClick()
@@ -133,7 +140,8 @@ class CompressTest {
         waitFor { rows.adapter!!.itemCount == 2 }
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 1000)
-        assertEquals("a.txt", rows.getChildAt(0).findViewById<TextView>(R.id.tvFileName).text.toString())
+        val paths = (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvPath).text.toString() }
+        assertEquals(listOf(".../one/a.txt", ".../two/a.txt"), paths)
         assertFalse(ok.isEnabled)
 
         rows.getChildAt(0).findViewById<View>(R.id.iconRemove).performClick()
@@ -156,5 +164,41 @@ class CompressTest {
         dialog.findViewById<RadioButton>(R.id.btnRar4x).isChecked = true
         tap(dialog.findViewById(R.id.btnCompress))
         assertNotNull(startedBy(main))
+    }
+
+    @Test
+    fun runningInBackgroundPostsTheNotificationWhoseCancelStopsTheWork() {
+        select(File(root, "big.bin").apply { writeBytes(Random(1).nextBytes(8 shl 20)) })
+        val main = mainScreen(1).get()
+        val progressed = Semaphore(0)
+        val goOn = Semaphore(0)
+        val gate = RxBus.toObservable(UpdateProgress::class.java).subscribe {
+            progressed.release()
+            goOn.acquire()
+        }
+        try {
+            compress(main, "big", R.id.btnZip)
+            val processing = processingScreen(main).get()
+            waitFor { progressed.tryAcquire() }
+            tap(processing.findViewById(R.id.btnRunBackground))
+            assertTrue(processing.isFinishing)
+            assertTrue(AppPreference(app).runInBackground)
+            goOn.release()
+            waitFor { progressed.tryAcquire() }
+
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            val notification = notifications.allNotifications.single()
+            assertEquals(Constants.CHANNEL_ID, notification.channelId)
+            val view = notification.bigContentView.apply(app, FrameLayout(app))
+            view.findViewById<View>(R.id.btnCancel).performClick()
+            idleMain()
+            goOn.release(1000)
+            waitFor { notifications.allNotifications.isEmpty() }
+            assertFalse(AppPreference(app).runInBackground)
+            assertFalse(compressed("big.zip").exists())
+        } finally {
+            gate.dispose()
+            goOn.release(1000)
+        }
     }
 }

@@ -20,11 +20,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import vn.velrifen.zip.domain.repository.StorageRepository
+import vn.velrifen.zip.presentation.database.AppDatabase
 import vn.velrifen.zip.presentation.extension.CLICK_COOL_DOWN_MS
 import vn.velrifen.zip.presentation.ui.main.MainActivity
 import vn.velrifen.zip.presentation.ui.processing.CongratulationActivity
 import vn.velrifen.zip.presentation.ui.processing.ProcessingActivity
-import vn.velrifen.zip.presentation.database.AppDatabase
 import vn.velrifen.zip.presentation.widget.dialog.ExtractDialog
 import vn.velrifen.zip.presentation.widget.dialog.toEntity
 import vn.velrifen.zip.presentation.widget.woker.CompressSource
