@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -97,6 +98,7 @@ class CompressTest {
         }
         assertEquals("Compressing (2/2)", processing.get().findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals("b.txt", processing.get().findViewById<TextView>(R.id.tvFileNameProcessing).text.toString())
+        assertEquals(100, processing.get().findViewById<ProgressBar>(R.id.prgProcessing).progress)
         assertEquals("100%", processing.get().findViewById<TextView>(R.id.tvCurrentProgress).text.toString())
 
         val congratulation = Robolectric.buildActivity(CongratulationActivity::class.java, result).setup().get()
