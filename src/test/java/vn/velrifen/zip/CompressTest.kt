@@ -61,9 +61,9 @@ class CompressTest {
         stopKoin()
     }
 
-    private fun file(path: String, text: String = path) = File(root, path).apply {
+    private fun file(path: String) = File(root, path).apply {
         parentFile!!.mkdirs()
-        writeText(text)
+        writeText(path)
     }
 
     /** Taps Compress and fills and confirms the compress dialog; returns that dialog. */
