@@ -60,7 +60,7 @@ class StorageBrowserTest {
         idleUntil { screen is StorageFragment && name in path.texts() && names().isNotEmpty() }
     }
 
-    private fun tap(name: String, id: Int = R.id.btn_open_file) {
+    private fun tapAgain(name: String, id: Int = R.id.btn_open_file) {
         files.row(name).findViewById<View>(id).performClick()
     }
 
@@ -105,11 +105,11 @@ class StorageBrowserTest {
         File(root, "Docs/a.txt").writeText("a")
         openFolderRow("Docs")
 
-        tap("Empty")
+        tapAgain("Empty")
         idleMain(100)
         assertEquals(listOf("Internal storage", "Docs"), path.texts())
 
-        tap("Sub")
+        tapAgain("Sub")
         idleUntil { names() == listOf("deep.txt") }
         assertEquals(listOf("Internal storage", "Docs", "Sub"), path.texts())
 
@@ -117,7 +117,7 @@ class StorageBrowserTest {
         idleUntil { names() == listOf("Empty", "Sub", "a.txt") }
         assertEquals(listOf("Internal storage", "Docs"), path.texts())
 
-        tap("Sub")
+        tapAgain("Sub")
         idleUntil { names() == listOf("deep.txt") }
         main.onBackPressedDispatcher.onBackPressed()
         idleUntil { names() == listOf("Empty", "Sub", "a.txt") }
@@ -156,12 +156,12 @@ class StorageBrowserTest {
         val dao = AppDatabase.getInstance(app).fileSelectedDao()
         val count = main.findViewById<TextView>(R.id.tvNumberItemSelected)
 
-        tap("a.txt", R.id.iconCheckbox)
+        tapAgain("a.txt", R.id.iconCheckbox)
         idleUntil { count.text.toString() == "Selected 1 item" }
         assertEquals(listOf("${root.path}/Docs/a.txt"), dao.getListFileSelected().blockingGet().map { it.path })
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.layoutAction).visibility)
 
-        tap("a.txt", R.id.iconCheckbox)
+        tapAgain("a.txt", R.id.iconCheckbox)
         idleUntil { count.text.toString() == "Selected 0 items" }
         assertEquals(emptyList<Any>(), dao.getListFileSelected().blockingGet())
         assertEquals(View.GONE, main.findViewById<View>(R.id.layoutAction).visibility)
@@ -172,7 +172,7 @@ class StorageBrowserTest {
         File(root, "Docs/a.txt").apply { parentFile!!.mkdirs(); writeText("hello") }
         openFolderRow("Docs")
 
-        tap("a.txt")
+        tapAgain("a.txt")
 
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -195,12 +195,12 @@ class StorageBrowserTest {
         openFolderRow("Docs")
         val events = RxBus.toObservable(OpenListFileInZipEvent::class.java).test()
 
-        tap("c.zip")
+        tapAgain("c.zip")
         assertEquals(listOf("${root.path}/Docs/c.zip" to "application/zip"), events.values().map { it.itemPath to it.mimeType })
         assertNull(shadowOf(main).nextStartedActivity)
 
         shadowOf(app).checkActivities(true)
-        tap("d.txt")
+        tapAgain("d.txt")
         assertEquals("No app can open this file", ShadowToast.getTextOfLatestToast())
     }
 
