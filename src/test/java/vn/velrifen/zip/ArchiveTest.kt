@@ -30,12 +30,12 @@ class ArchiveTest {
     @Before
     fun setUp() {
         root = grantStorageAccess()
-        resetAppState()
     }
 
     @After
     fun tearDown() {
         stopKoin()
+        resetAppState()
     }
 
     private fun zip(name: String, vararg entries: Pair<String, String>) = File(root, name).also { file ->

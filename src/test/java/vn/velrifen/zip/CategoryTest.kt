@@ -33,6 +33,7 @@ class CategoryTest {
     @After
     fun tearDown() {
         stopKoin()
+        resetAppState()
     }
 
     private fun file(path: String, text: String = path) =

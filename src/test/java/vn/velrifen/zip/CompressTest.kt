@@ -53,12 +53,12 @@ class CompressTest {
     @Before
     fun setUp() {
         root = grantStorageAccess()
-        resetAppState()
     }
 
     @After
     fun tearDown() {
         stopKoin()
+        resetAppState()
     }
 
     private fun file(path: String) = File(root, path).apply {

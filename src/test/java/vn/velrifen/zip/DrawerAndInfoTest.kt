@@ -48,6 +48,7 @@ class DrawerAndInfoTest {
     fun tearDown() {
         TeldeZa.setPremiumForTest(false)
         stopKoin()
+        resetAppState()
     }
 
     /**

@@ -22,6 +22,7 @@ class HomeScreenTest {
     @After
     fun tearDown() {
         stopKoin()
+        resetAppState()
     }
 
     @Test

@@ -25,6 +25,7 @@ class IntroductionAndPermissionTest {
     @After
     fun tearDown() {
         stopKoin()
+        resetAppState()
     }
 
     @Test

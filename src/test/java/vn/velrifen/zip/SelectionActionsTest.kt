@@ -38,14 +38,12 @@ class SelectionActionsTest {
     @Before
     fun setUp() {
         root = grantStorageAccess()
-        // AppDatabase's instance outlives each test's application; the splash screen empties the
-        // selection at every start the same way.
-        repository.deleteAll()
     }
 
     @After
     fun tearDown() {
         stopKoin()
+        resetAppState()
     }
 
     /** Makes the files in the storage root and selects them as a list's checkbox does. */

@@ -21,6 +21,7 @@ class StartTest {
     @After
     fun tearDown() {
         stopKoin()
+        resetAppState()
     }
 
     private fun splashGoesTo(): String? {

@@ -35,6 +35,7 @@ class StorageBrowserTest {
     @After
     fun tearDown() {
         stopKoin()
+        resetAppState()
     }
 
     private fun launchHome() {

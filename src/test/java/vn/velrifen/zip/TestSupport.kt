@@ -85,6 +85,9 @@ fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
         idleMain(50)
         if (done()) return
         check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+    }
+}
 
 /** The texts of the TextViews under this view, in layout order, visible or not. */
 fun View.texts(): List<String> = when (this) {
@@ -148,9 +151,10 @@ class MediaStoreRows : ContentProvider() {
     companion object {
         fun register(): MediaStoreRows = Robolectric.setupContentProvider(MediaStoreRows::class.java, "media")
     }
+}
 
 /**
- * Drops what an earlier test's app left in statics: the Room database and WorkManager, so this
+ * Drops what this test's app left in statics, the Room database and WorkManager, so that the next
  * test's app opens its own.
  */
 fun resetAppState() {
