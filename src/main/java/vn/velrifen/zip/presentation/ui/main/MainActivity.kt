@@ -1,5 +1,6 @@
 package vn.velrifen.zip.presentation.ui.main
 
+import actions.DefaultPasswordHandler
 import actions.NavigationOrDialogAction
 import android.content.Context
 import android.content.Intent
@@ -144,10 +145,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }, ErrorLogger::accept),
             RxBus.toObservable(OpenListFileInZipEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    // While loadDisposable is non-null, further calls are ignored.
-                    if (loadDisposable == null) openArchive(it.itemPath, it.mimeType)
-                }, ErrorLogger::accept)
+                .subscribe(DefaultPasswordHandler(this), ErrorLogger)
         )
     }
 

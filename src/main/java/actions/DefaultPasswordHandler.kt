@@ -1,15 +1,15 @@
 package actions
 
-import app.event.PathItem
 import vn.velrifen.zip.presentation.ui.main.MainActivity
+import vn.velrifen.zip.presentation.widget.rx.OpenListFileInZipEvent
 
 class DefaultPasswordHandler(
     private val activity: MainActivity
-) : (PathItem) -> Unit {
-    override fun invoke(item: PathItem) {
+) : (OpenListFileInZipEvent) -> Unit {
+    override fun invoke(item: OpenListFileInZipEvent) {
         // While loadDisposable is non-null, further calls are ignored.
         if(activity.loadDisposable!=null) return
-        activity.openArchive(item.itemPath,"1234567")
+        activity.openArchive(item.itemPath, item.mimeType)
     }
 
 }
