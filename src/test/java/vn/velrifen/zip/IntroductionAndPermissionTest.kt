@@ -6,6 +6,7 @@ import android.provider.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -18,6 +19,7 @@ import vn.velrifen.zip.databinding.ActivityPermissionBinding
 import vn.velrifen.zip.presentation.ui.introduction.IntroductionActivity
 import vn.velrifen.zip.presentation.ui.introduction.PermissionActivity
 import vn.velrifen.zip.presentation.ui.main.MainActivity
+import vn.velrifen.zip.presentation.ui.policy.PolicyActivity
 
 @RunWith(RobolectricTestRunner::class)
 class IntroductionAndPermissionTest {
@@ -45,10 +47,16 @@ class IntroductionAndPermissionTest {
     }
 
     @Test
-    fun grantedAllFilesAccessOpensMainScreen() {
+    fun privacyLinkOpensThePolicyAndGrantedAllFilesAccessOpensMainScreen() {
         grantStorageAccess(false)
         val activity: Activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
         val binding = ActivityPermissionBinding.bind((activity.findViewById<android.view.ViewGroup>(android.R.id.content)).getChildAt(0))
+        binding.tvPrivacyPolicy.performClick()
+        idleMain()
+        val policy = shadowOf(activity).nextStartedActivity
+        assertEquals(PolicyActivity::class.java.name, policy.component?.className)
+        assertTrue(policy.extras!!.keySet().any { policy.extras!!.get(it) == "file:///android_asset/privacy_policy.html" })
+
         binding.btnAccept.performClick()
         idleMain()
         val request = shadowOf(activity).nextStartedActivityForResult
