@@ -10,13 +10,5 @@ class Archive {
     /** Entries of the archive at [path], format read from its content; throws when it cannot be opened. */
     @Throws(IOException::class)
     fun getArchiveItemsList(path: String): List<ArchiveItemsList.ArchiveItem> =
-        hn.tools.zip.Archive().getArchiveItemsList(path).map {
-            ArchiveItemsList.ArchiveItem(
-                it.itemPath,
-                it.itemDateTime,
-                it.itemUnPackedSize,
-                it.itemPackedSize,
-                it.isFolder
-            )
-        }
+        hn.tools.zip.Archive().getArchiveItemsList(path)
 }

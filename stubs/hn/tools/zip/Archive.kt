@@ -3,7 +3,7 @@
 // (its platform jars carry the native 7-Zip).
 package hn.tools.zip
 
-import hn.tools.zip.data.ArchiveItemsList
+import com.mg.zeearchiver.data.ArchiveItemsList
 import net.sf.sevenzipjbinding.ExtractAskMode
 import net.sf.sevenzipjbinding.ExtractOperationResult
 import net.sf.sevenzipjbinding.IArchiveExtractCallback

@@ -93,7 +93,7 @@ class CompressTest {
             compress(main, "pack", format)
             processing = processingScreen(main)
             result = assertFinished(processing)
-            val entries = hn.tools.zip.Archive().getArchiveItemsList(compressed(archive).path)
+            val entries = com.mg.zeearchiver.Archive().getArchiveItemsList(compressed(archive).path)
             assertEquals(listOf("a.txt", "b.txt"), entries.map { it.itemPath }.sorted())
         }
         assertEquals("Compressing (2/2)", processing.get().findViewById<TextView>(R.id.tvTitle).text.toString())
