@@ -59,6 +59,7 @@ class NativeSmallView @JvmOverloads constructor(
 
     private fun setNativeAd(nativeAd: NativeAd) {
 
+        this.nativeAd?.destroy()
         this.nativeAd = nativeAd
         val nativeAds = binding
 
