@@ -65,6 +65,8 @@ fun String.getListFileInZip2(itemPath: String, mimeType: String): MutableList<Fi
             if (mimeType.contains("rar")) list = getListFileInZip2("", RAR5)
         } catch (e: FileNotFoundException) {
         } catch (e: IOException) {
+        } finally {
+            randomAccessFileInStream.close()
         }
     } catch (e: IOException) {
 
