@@ -2,6 +2,7 @@ package hn.smartrating
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -67,8 +68,12 @@ class RateDialogFeedbackFragment : DialogFragment() {
                 putExtra(Intent.EXTRA_SUBJECT, "$app_name App Rating...!")
                 putExtra(Intent.EXTRA_TEXT, message)
             }
-            startActivity(intent)
-            dismiss()
+            try {
+                startActivity(intent)
+                dismiss()
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(activity, "No email app found!", Toast.LENGTH_SHORT).show()
+            }
         } else {
             Toast.makeText(activity, "Please enter your feedback!", Toast.LENGTH_SHORT).show()
         }
