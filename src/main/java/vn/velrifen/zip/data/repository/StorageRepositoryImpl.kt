@@ -124,19 +124,19 @@ class StorageRepositoryImpl(
     }
 
     override fun getAllAudio(): Single<List<FileData>> {
-        return Single.just(context.allAudio()).subscribeOn(Schedulers.io())
+        return Single.fromCallable { context.allAudio() }.subscribeOn(Schedulers.io())
     }
 
     override fun getAllPhoto(): Single<List<FileData>> {
-        return Single.just(context.allImage()).subscribeOn(Schedulers.io())
+        return Single.fromCallable { context.allImage() }.subscribeOn(Schedulers.io())
     }
 
     override fun getAllVideo(): Single<List<FileData>> {
-        return Single.just(context.allVideo()).subscribeOn(Schedulers.io())
+        return Single.fromCallable { context.allVideo() }.subscribeOn(Schedulers.io())
     }
 
     override fun getAllDocument(): Single<List<FileData>> {
-        return Single.just(context.allDocument()).subscribeOn(Schedulers.io())
+        return Single.fromCallable { context.allDocument() }.subscribeOn(Schedulers.io())
     }
 
     override fun updateNewName(
