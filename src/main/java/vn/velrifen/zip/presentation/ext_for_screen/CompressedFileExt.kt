@@ -14,6 +14,7 @@ import java.io.File
 fun Context.allCompressedFile(): List<FileData> {
     val cursor: Cursor = createCursor() ?: return emptyList()
     val files = mutableListOf<FileData>()
+    try {
     val id = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
     val nameTitle = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME)
     val size = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE)
@@ -45,6 +46,9 @@ fun Context.allCompressedFile(): List<FileData> {
                 description = nameDirect
             )
         )
+    }
+    } finally {
+        cursor.close()
     }
     // Rows with neither a display name nor a path still have an empty name here and are removed.
     return files.filter {
