@@ -12,6 +12,7 @@ import java.io.File
  */
 fun Context.allAPK(): List<FileData> {
     var cursor: Cursor? = createCursor() ?: return emptyList()
+    try {
     val files: MutableList<FileData> = mutableListOf()
     val id: Int = cursor!!.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
     val nameTitle: Int = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME)
@@ -37,6 +38,9 @@ fun Context.allAPK(): List<FileData> {
         files.add(FileData(id1, nameTitle1, data1!!, size = size1, dateAdded = date1, type = FileType.APK))
     }
     return files.filter { it.name.isNotEmpty() }
+    } finally {
+        cursor?.close()
+    }
 }
 
 private fun Context.createCursor(): Cursor? {
