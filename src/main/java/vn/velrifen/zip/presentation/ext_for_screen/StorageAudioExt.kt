@@ -13,6 +13,7 @@ import vn.velrifen.zip.domain.entity.FileType
  */
 fun Context.allAudio(): List<FileData> {
     val cursor = createCursor() ?: return emptyList()
+    try {
     val files = mutableListOf<FileData>()
     val id: Int = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
     val nameTitle: Int = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME)
@@ -46,6 +47,9 @@ fun Context.allAudio(): List<FileData> {
     }
     return files.filter {
         it.name.isNotEmpty()
+    }
+    } finally {
+        cursor.close()
     }
 }
 
