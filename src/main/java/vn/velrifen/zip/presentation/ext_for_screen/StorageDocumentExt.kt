@@ -47,6 +47,7 @@ fun Context.allDocument(): List<FileData> {
             )
         )
     }
+    cursor.close()
     return files.filter {
         it.name.isNotEmpty()
     }
