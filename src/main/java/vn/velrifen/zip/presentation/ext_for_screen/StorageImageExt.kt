@@ -45,6 +45,7 @@ fun Context.allImage(): List<FileData> {
     }
 
 
+    cursor.close()
     return images.filter {
         it.name.isNotEmpty()
     }
