@@ -13,6 +13,7 @@ import vn.velrifen.zip.domain.entity.FileType
  */
 fun Context.allVideo(): List<FileData> {
     val cursor = createCursor() ?: return emptyList()
+    try {
     val videos = mutableListOf<FileData>()
     val id: Int = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)
     val name: Int = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)
@@ -45,6 +46,9 @@ fun Context.allVideo(): List<FileData> {
     }
     return videos.filter {
         it.name.isNotEmpty()
+    }
+    } finally {
+        cursor.close()
     }
 }
 
