@@ -59,7 +59,7 @@ fun isGTAndroid11(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
  */
 fun deleteDirectory(file: File): Boolean {
     if (file.exists()) {
-        val deleteCommand = "rm -rf " + file.absolutePath
+        val deleteCommand = arrayOf("rm", "-rf", file.absolutePath)
         val runtime = Runtime.getRuntime()
         runtime.exec(deleteCommand).waitFor()
         return true
@@ -101,7 +101,7 @@ fun Context.scanMediaFromFile(file: File) {
 }
 
 fun Context.scanMedia(file: File) {
-    val mMediaScanUri = Uri.parse(file.path)
+    val mMediaScanUri = Uri.fromFile(file)
     sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mMediaScanUri))
 }
 
@@ -243,7 +243,7 @@ fun Context.renameItem(
         // newName excludes the extension. For files, the old extension is re-appended: "b" for
         // /d/a.zip gives /d/b.zip. Directories get the bare name.
         var newNameWithExtension = String.format("%s/%s", oldFile.parent, newName)
-        if (!oldFile.isDirectory) {
+        if (!oldFile.isDirectory && oldFile.extension.isNotEmpty()) {
             newNameWithExtension += ".${oldFile.extension}"
         }
         val newFile = File(newNameWithExtension)
