@@ -3,6 +3,7 @@ package vn.velrifen.zip.presentation.extension
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import vn.velrifen.zip.R
@@ -62,8 +63,8 @@ fun ImageView.loadRoundImage(resId: Int, radius: Int) {
 
 fun ImageView.loadImage(any: Any?, radius: Int) {
     Glide.with(context).load(any)
-        .transform(RoundedCorners(radius))
-        .apply(RequestOptions().centerCrop()).error(R.drawable.ic_file)
+        .apply(RequestOptions().centerCrop())
+        .transform(CenterCrop(), RoundedCorners(radius)).error(R.drawable.ic_file)
         .placeholder(R.drawable.ic_file).diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this)
 }
