@@ -76,7 +76,7 @@ fun Context.getNumberExtensionFromAnyFile(fileName: String, parentFile: File): I
                 while (true) {
                     count++
 
-                    if (!list.none { it.currentCount == count }) { // Dừng vòng lặp khi gặp currentCount đã tồn tại
+                    if (list.none { it.currentCount > count }) { // Dừng vòng lặp khi count là currentCount lớn nhất
                         break
                     }
                 }
@@ -126,7 +126,7 @@ fun Context.getNumberExtensionFromAnyFolder(
                 while (true) {
                     count++
 
-                    if (!list.none { it.currentCount == count }) { // Dừng vòng lặp khi gặp currentCount đã tồn tại
+                    if (list.none { it.currentCount > count }) { // Dừng vòng lặp khi count là currentCount lớn nhất
                         break
                     }
                 }
