@@ -1,7 +1,6 @@
 package vn.velrifen.zip.presentation.ui.base
 
 import android.Manifest
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +36,7 @@ open class BaseFragment : Fragment(), AlertDialogFragment.AlertDialogListener {
      */
     private val startForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == Activity.RESULT_OK) {
+            if (isGTAndroid11() && Environment.isExternalStorageManager()) {
                 permissionGranted()
             }
         }
