@@ -106,6 +106,7 @@ class CheckFileSameAdapter(
             val context = itemView.context
             with(fileSelectedEntityState.fileSelectedEntity) {
                 if (File(path).isDirectory) {
+                    binding.tvFileName.text = fileName
                     binding.iconFile.loadImage(
                         any = R.drawable.icon_storage,
                         radius = context.resources.getDimensionPixelSize(R.dimen.space_8dp)
