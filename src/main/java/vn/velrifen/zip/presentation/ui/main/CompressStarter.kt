@@ -15,8 +15,8 @@ class CompressStarter(
         // This is the same isForeground latch that ExtractStarter uses. Whichever starts first
         // blocks the other until the flag is reset.
         val startable = !activity.isForeground
-        activity.isForeground = startable
         if (!startable) return
+        activity.isForeground = true
 
         val intent = Intent(activity, ProcessingActivity::class.java)
         intent.putExtra("PROCESS_TYPE", ProcessType.COMPRESSING)
