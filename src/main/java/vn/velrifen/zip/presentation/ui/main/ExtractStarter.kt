@@ -14,8 +14,8 @@ class ExtractStarter(
      */
     override fun invoke(name: String, pass: String, type: ExtractType, isExtractHere: Boolean) {
         val startable = !activity.isForeground
-        activity.isForeground = startable
         if (!startable) return
+        activity.isForeground = true
 
         val intent = Intent(activity, ProcessingActivity::class.java)
         intent.putExtra("PROCESS_TYPE", ProcessType.EXTRACTING)
