@@ -103,6 +103,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         isForeground = false
     }
 
+    override fun onDestroy() {
+        disposeLoading()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         val menu: Menu = binding.nvView.menu
@@ -199,6 +204,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         } else {
             // Kept outside compositeDisposable so disposeLoading can end just this load; each
             // consumer path calls it.
+            disposeLoading()
             loadDisposable = repositoryLazy.value.getListFileInZip(zipFilePath, mimeType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -315,10 +321,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 "%s %s %s",
                 getString(R.string.text_selected), size.toString(), suffix
             )
-        // True only with exactly one selection whose text after the last dot (the whole name if no
-        // dot), lowercased, ends with a listed suffix.
+        // True only with exactly one selection whose lowercased name ends with a listed suffix.
         val allSupported = selectedItems.all { task ->
-            task.fileName.let { name -> name.substring(name.lastIndexOf('.') + 1, name.length).lowercase() }
+            task.fileName.lowercase()
                 .let {
                     it.endsWith("zip") ||
                             it.endsWith("jar") ||
