@@ -46,14 +46,14 @@ class PolicyActivity : BaseActivity() {
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     binding.run {
-                        // A finished page also hides any earlier error text, not just the spinner.
-                        tvError.gone()
                         prgLoading.gone()
                     }
                     super.onPageFinished(view, url)
                 }
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    // A new page load also hides any earlier error text.
+                    binding.tvError.gone()
                     binding.prgLoading.visible()
                     super.onPageStarted(view, url, favicon)
                 }
