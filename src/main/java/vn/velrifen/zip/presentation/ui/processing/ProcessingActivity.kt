@@ -130,8 +130,12 @@ class ProcessingActivity : BaseWorkerActivity() {
         }
 
         when (processType) {
-            // Deleting shares the compress title.
-            ProcessType.DELETING, ProcessType.COMPRESSING -> {
+            ProcessType.DELETING -> {
+                binding.toolBar.tvToolbarTitle.text =
+                    getString(R.string.text_deleting)
+            }
+
+            ProcessType.COMPRESSING -> {
                 binding.toolBar.tvToolbarTitle.text =
                     getString(R.string.text_compress_file)
             }
