@@ -75,10 +75,12 @@ class StorageAdapter : LoadingAdapter() {
             )
         })
 
-        if (isFromExtracted && itemList.size > 1)
+        if (isFromExtracted && itemList.size > 1) {
             itemList.sortByDescending { (it as? StorageFileDataState)?.storageFileData?.date }
-
-        notifyItemRangeInserted(totalItem, items.size)
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(totalItem, items.size)
+        }
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -207,14 +209,14 @@ class StorageAdapter : LoadingAdapter() {
     }
 
     /**
-     * This always clears rather than toggles. Nothing happens when no item has this id. The same
-     * index is used for totalList.
+     * This always clears rather than toggles. Nothing happens when no item has this id. The entry
+     * in totalList with the same id, if any, is cleared too.
      */
     fun updateItem(id: Long) {
         val index = itemList.indexOfFirst { (it as StorageFileDataState).storageFileData.id == id }
         if (index != -1) {
             (itemList[index] as StorageFileDataState).isChecked = false
-            totalList[index].isChecked = false
+            totalList.find { it.storageFileData.id == id }?.isChecked = false
             notifyItemChanged(index)
         }
     }
