@@ -89,6 +89,8 @@ class StorageFragment : BaseCachedViewFragment() {
                     } else {
                         // Removes the placeholder that the load-more callback added before
                         // requesting this page. An empty page just stops the list from growing.
+                        // A page of a folder that is no longer on screen is dropped.
+                        if (path != currentPath) return@subscribe
                         storageAdapter.removeLoadingItem()
                         if (it.listFileData.isNotEmpty()) {
                             storageAdapter.addMoreItems(
@@ -100,6 +102,7 @@ class StorageFragment : BaseCachedViewFragment() {
                     }
                 }, {
                     Timber.e(it)
+                    if (page != 1) storageAdapter.removeLoadingItem()
                     binding.containerState.showContent()
                 })
         )
@@ -190,7 +193,7 @@ class StorageFragment : BaseCachedViewFragment() {
                 binding.recyclerStorage.post {
                     storageAdapter.addLoadingItem()
                 }
-                fetchData(currentPath, true, it + 1)
+                fetchData(currentPath, false, it + 1)
             })
             binding.recyclerStorage.addOnScrollListener(scrollListener)
         }
