@@ -129,14 +129,14 @@ class CheckFileSameDialog : BottomSheetDialogFragment(), KoinComponent {
     ) {
         // After the delete completes, other screens are told through RxBus, and then the list is
         // reloaded.
-        storageRepository.delete(fileSelectedEntity)
+        compositeDisposable.add(storageRepository.delete(fileSelectedEntity)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 updateStateEvent(fileSelectedEntity.path)
                 fetchData()
             }, {
                 Timber.e(it)
-            })
+            }))
     }
 
     private fun updateStateEvent(path: String? = null) {
