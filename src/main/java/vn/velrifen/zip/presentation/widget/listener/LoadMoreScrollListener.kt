@@ -52,18 +52,26 @@ class LoadMoreScrollListener(private val layoutManager: RecyclerView.LayoutManag
         }
     }
 
+    private fun findFirstVisibleItemPos(manager: RecyclerView.LayoutManager): Int {
+        return when (manager) {
+            is StaggeredGridLayoutManager ->
+                manager.findFirstVisibleItemPositions(null).filter { it >= 0 }.minOrNull() ?: -1
+            is LinearLayoutManager -> manager.findFirstVisibleItemPosition()
+            else -> -1
+        }
+    }
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (loadMoreListener != null) {
             visibleItemCount = recyclerView.childCount
             totalItemCount = layoutManager.itemCount
-            // This needs a LinearLayoutManager or a subclass such as GridLayoutManager.
-            firstVisibleItem = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            // This supports linear, grid and staggered grid layout managers.
+            firstVisibleItem = findFirstVisibleItemPos(layoutManager)
 
             // This runs only on downward scrolls once the first visible index is near the end.
             // With 50 items and 10 visible, it passes from index 39 on.
             if (totalItemCount - visibleItemCount <= firstVisibleItem + 1 && dy > 0) {
-                val linearLayoutManager = layoutManager as LinearLayoutManager
-                val manyItemCount = linearLayoutManager.itemCount
+                val manyItemCount = layoutManager.itemCount
                 // Fewer items than before means the list was reset
                 if (manyItemCount < previousTotal) {
                     currentPage = 0
