@@ -54,25 +54,30 @@ class StateFrameLayout(
      */
     @SuppressLint("InflateParams")
     fun showEmptyDefault(textDisplay: Int) {
-        // A new view is inflated on every call. The text is set on it, but it is attached below
-        // only when no empty view exists yet.
-        val newEmptyView = LayoutInflater.from(context)
-            .inflate(
-                R.layout.layout_empty,
-                null,
-                false
-            )
-            .apply {
-                // The safe call skips the text when the layout has no such TextView.
-                findViewById<TextView>(R.id.container)?.setText(textDisplay)
-            }
+        // A new view is inflated only when no empty view exists yet. The text is set on it before
+        // it is attached below.
+        val newEmptyView by lazy {
+            LayoutInflater.from(context)
+                .inflate(
+                    R.layout.layout_empty,
+                    null,
+                    false
+                )
+                .apply {
+                    // The safe call skips the text when the layout has no such TextView.
+                    findViewById<TextView>(R.id.container)?.setText(textDisplay)
+                }
+        }
 
         currentState = LoadState.EMPTY
         updateViewVisibility()
 
-        // An existing empty view is reused and made visible. Otherwise the inflated container is
-        // kept and added to fill the frame.
-        emptyView?.apply { visibility = View.VISIBLE } ?: emptyView.apply {
+        // An existing empty view is reused, given the new text and made visible. Otherwise the
+        // inflated container is kept and added to fill the frame.
+        emptyView?.apply {
+            findViewById<TextView>(R.id.container)?.setText(textDisplay)
+            visibility = View.VISIBLE
+        } ?: emptyView.apply {
             newEmptyView.findViewById<View>(R.id.container).apply {
                 emptyView = this
 
