@@ -54,12 +54,12 @@ object FileCompressedHelper {
         // result is always lowercase.
         result = if (isZip(lowerCaseCompressed) || isTar(lowerCaseCompressed) || isRar(lowerCaseCompressed) || is7zip(lowerCaseCompressed)) {
             index = lowerCaseCompressed.lastIndexOf(".")
-            lowerCaseCompressed.substring(0, index)
+            if (index >= 0) lowerCaseCompressed.substring(0, index) else lowerCaseCompressed
         } else {
             // Checked before the two-part suffixes so ".tgz" and ".tbz" drop only one part.
             if (lowerCaseCompressed.endsWith("tgz") || lowerCaseCompressed.endsWith("tbz")) {
                 index = lowerCaseCompressed.lastIndexOf(".")
-                lowerCaseCompressed.substring(0, index)
+                if (index >= 0) lowerCaseCompressed.substring(0, index) else lowerCaseCompressed
             } else {
                 if (isGzippedTar(lowerCaseCompressed) || isXZippedTar(lowerCaseCompressed) || isLZippedTar(lowerCaseCompressed) || isBZippedTar(lowerCaseCompressed)) {
                     // Two-part suffixes: cut at the second-to-last dot, e.g. "a.tar.gz" gives "a".
