@@ -88,9 +88,10 @@ class DeleteAllFileWorker(
                 try {
                     // Every path is passed as its own argument, without a shell
                     val command = arrayOf("rm", "-rf", "--") + listData.map { it.path }
-                    // waitFor blocks this map until rm exits; its exit code is not inspected, so
-                    // only exceptions from exec or waitFor reach the catch.
-                    Runtime.getRuntime().exec(command).waitFor()
+                    // waitFor blocks this map until rm exits; a nonzero exit code is thrown here,
+                    // so it reaches the catch like exceptions from exec or waitFor.
+                    val exitCode = Runtime.getRuntime().exec(command).waitFor()
+                    if (exitCode != 0) throw IllegalStateException("rm exited with code $exitCode")
                 } catch (services : Exception) {
                     FirebaseCrashlytics.getInstance().recordException(Throwable("DELETE FILE ERROR $services"))
                     // Rethrown so the subscriber's error callback publishes the failure.
