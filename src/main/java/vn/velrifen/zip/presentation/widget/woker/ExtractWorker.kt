@@ -38,7 +38,8 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
         fun deleteExtractedFiles(worker: ExtractWorker) {
             val directory = File(worker.destinationPath)
             if (directory.exists()) {
-                directory.deleteRecursively()
+                // Longest paths first, so each folder is emptied before it is deleted.
+                worker.createdFiles.sortedByDescending { it.length }.forEach { File(it).delete() }
             }
         }
 
@@ -90,6 +91,9 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
             }
         }
 
+        // Records the entry and each missing folder above it for deleteExtractedFiles.
+        generateSequence(destPathResult?.let { File(it) }) { it.parentFile }
+            .takeWhile { !it.exists() }.forEach { createdFiles.add(it.path) }
         return 0L
     }
 
@@ -157,6 +161,7 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
         inputPassword = inputData.getString(KEY_PASSWORD) ?: ""
         extractType = inputData.getString(BaseWorkerActivity.PUT_EXTRACT_TYPE)
             ?.let { ExtractType.valueOf(it) } ?: ExtractType.ASK_BEFORE_OVERWRITE
+        stopLatch = latch
 
         val disposable = repo.getAllFileSelected()
             .map { files ->
@@ -168,6 +173,7 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
             }
             .map { request ->
                 destinationPath = request.destinationPath
+                if (!File(destinationPath).exists()) createdFiles.add(destinationPath)
                 // destinationPath is set before extract() so askWrite and deleteExtractedFiles see
                 // it.
                 request.extract()
@@ -197,6 +203,8 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     private val disposables = CompositeDisposable()
+    private val createdFiles = mutableListOf<String>()
+    private var stopLatch: CountDownLatch? = null
 
     private var destinationPath = ""
     private var inputPassword = ""
@@ -223,6 +231,7 @@ class ExtractWorker(context: Context, workerParams: WorkerParameters) :
         // Set before clearing so open_CheckBreak aborts the running extraction.
         stopped.set(true)
         disposables.clear()
+        stopLatch?.countDown()
         super.onStopped()
     }
 
