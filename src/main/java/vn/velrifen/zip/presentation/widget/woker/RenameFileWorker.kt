@@ -49,7 +49,7 @@ class RenameFileWorker(context: Context, workerParams: WorkerParameters) :
         // Same key literal as ExtractWorker.KEY_FILE_PATH, but here it holds the new file name. A
         // missing value becomes "".
         val mFileNameRename = inputData.getString("PUT_FILE_NAME") ?: ""
-        repo.getAllFileSelected()
+        disposables.add(repo.getAllFileSelected()
             .observeOn(Schedulers.io())
             .map { files: List<FileSelectedEntity> ->
                 var currentIndex = 0
@@ -77,7 +77,7 @@ class RenameFileWorker(context: Context, workerParams: WorkerParameters) :
                         .subscribe(
                             { _ ->
                                 currentIndex++
-                                val percent = (currentIndex * 100 / totalTimeForRenaming).toInt()
+                                val percent = (currentIndex * 100 / totalTimeForRenaming).toInt().coerceAtMost(100)
                                 RxBus.send(UpdateProgress(percent, files.first().fileName))
                             },
                             { error ->
@@ -116,7 +116,7 @@ class RenameFileWorker(context: Context, workerParams: WorkerParameters) :
                     )
                     Timber.e(throwable)
                 }
-            )
+            ))
     }
 
     override fun onStopped() {
