@@ -52,6 +52,7 @@ internal class DuplicateFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             // This checks the file system on every bind. Directories get the storage icon and skip
             // the name-based branches.
             if (File(originalPath).isDirectory) {
+                binding.textName.text = name
                 ImageBindings.loadImageWithPlaceholder(
                     target = binding.imageIcon,
                     resId = R.drawable.icon_storage,
