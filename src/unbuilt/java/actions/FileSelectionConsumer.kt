@@ -42,7 +42,7 @@ internal class FileSelectionConsumer(private val owner: MainFragment) : Consumer
             // The list is filtered again in the same order, so foundIndex points to the same
             // entry.
             val updatedEntries: MutableList<AudioItem> = adapter.items.filterIsInstance<AudioItem>().toMutableList()
-            updatedEntries[foundIndex].isPlaying = false
+            updatedEntries[foundIndex].isPlaying = true
             // Redraws every row, because no adapter position is tracked for the changed entry.
             adapter.notifyDataSetChanged()
         }
