@@ -91,7 +91,7 @@ class RecentFilesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         if (viewType == HeaderViewHolder.viewType) {
-            val view = EmptyStateBinding.inflate(LayoutInflater.from(parent.context), parent).root
+            val view = EmptyStateBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
             val holder = HeaderViewHolder(view)
             return holder
         }
