@@ -75,12 +75,12 @@ class ActionInvoker(private val target: Any, private val type: Int) : kotlin.jvm
                             else -> OverwriteMode.ASK_BEFORE_OVERWRITE
                         }
 
-                    target.binding!!.checkBox.isChecked
+                    val checked: Boolean = target.binding!!.checkBox.isChecked
                     val password: String = target.binding!!.passwordInput.text.toString().trim()
                     val archiveHandler: ExtractStarter? = target.controller
                     // With no controller, nothing starts, but the dialog is still dismissed.
                     if (archiveHandler !== null) {
-                        archiveHandler.start(fileName, password, overwriteMode, false)
+                        archiveHandler.start(fileName, password, overwriteMode, checked)
                     }
 
                     val extractDialog = target.dialog
