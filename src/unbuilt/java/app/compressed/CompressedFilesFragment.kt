@@ -134,8 +134,7 @@ class CompressedFilesFragment : BaseFragment() {
 		popup.menuInflater.inflate(R.menu.popup_filter_compress_menu, popup.menu)
 		popup.setOnMenuItemClickListener(FilterMenuClick(this))
 		// Reflection reaches the popup's private mPopup helper and calls setForceShowIcon(true) so
-		// menu icons appear. show() sits inside the same try, so any failure here leaves the menu
-		// unshown and only prints the trace.
+		// menu icons appear. A failure there only prints the trace; show() runs after the try either way.
 		try {
 			val fields = popup.javaClass.declaredFields
 			for (field in fields) {
@@ -151,10 +150,10 @@ class CompressedFilesFragment : BaseFragment() {
 				setForceIcons.invoke(menuPopupHelper, true)
 				break
 			}
-			popup.show()
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
+		popup.show()
 	}
 
 
