@@ -184,7 +184,7 @@ private inline fun <reified T : Any> readProperty(
         val resolved = if (expression.contains("#")) {
             // Expressions containing "#" go to the template resolver. Others are evaluated against
             // "variables", or against an empty map when that entry is missing.
-            TemplateResolver.resolveVariable(expression, properties["variables"] as Map<String, Any?>)
+            TemplateResolver.resolveVariable(expression, properties["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(
                 expression,
