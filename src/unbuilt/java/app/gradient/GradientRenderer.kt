@@ -110,7 +110,7 @@ fun renderGradient(
         .onFailure { println("Error: ${it.message} - endX") }
         .getOrNull()
     if (rawEndX == null && !jsonObject.containsKey("endX")) {
-        rawEndX = 0f
+        rawEndX = Float.POSITIVE_INFINITY
     }
     val endX: Float = if (rawEndX is String && rawEndX.startsWith("{") && rawEndX.endsWith("}")) {
         val exprContent = rawEndX.substring(1, rawEndX.length - 1)
@@ -151,7 +151,7 @@ fun renderGradient(
         .getOrNull()
     if (rawCenterX == null && !jsonObject.containsKey("centerX")) {
         // Offsets passed to Compose brushes are in pixels, so this default places the center near
-        // the top-left corner.
+        // the top-left edge when only the other coordinate is given.
         rawCenterX = 0.5f
     }
     val centerX: Float = if (rawCenterX is String && rawCenterX.startsWith("{") && rawCenterX.endsWith("}")) {
@@ -211,7 +211,9 @@ fun renderGradient(
     val modifier = baseModifier.applyProperties(jsonObject)
     // Entries that parseColor cannot read are dropped, so the list may hold fewer colors than the
     // input gave.
-    val colorList = resolvedColors?.mapNotNull { parseColor(it) } ?: listOf(Color.Black, Color.White)
+    val colorList = resolvedColors?.mapNotNull { parseColor(it) }?.let { if (it.size == 1) it + it else it }?.takeIf { it.size >= 2 } ?: listOf(Color.Black, Color.White)
+    // With neither center coordinate given, the brush centers itself in the drawn area.
+    val center = if (!jsonObject.containsKey("centerX") && !jsonObject.containsKey("centerY")) Offset.Unspecified else Offset(resolvedCenterX, resolvedCenterY)
     // Names match case-sensitively. An unknown type gives a full-height vertical gradient that
     // ignores every coordinate.
     val brush = when (resolvedType) {
@@ -227,7 +229,7 @@ fun renderGradient(
         )
         "Radial" -> Brush.radialGradient(
             colors = colorList,
-            center = Offset(resolvedCenterX, resolvedCenterY),
+            center = center,
             radius = resolvedRadius
         )
         "Horizontal" -> Brush.horizontalGradient(
@@ -237,7 +239,7 @@ fun renderGradient(
         )
         "Sweep" -> Brush.sweepGradient(
             colors = colorList,
-            center = Offset(resolvedCenterX, resolvedCenterY)
+            center = center
         )
         else -> Brush.verticalGradient(colors = colorList)
     }
