@@ -8,9 +8,11 @@ import model.AudioListResult
 class FileListConsumer(private val fragment: JalnoRixFragment) : Consumer<AudioListResult> {
     override fun accept(listResult: AudioListResult) {
         val files = listResult.files
-        // On an empty list only the message is shown, and the adapter keeps whatever rows it had
-        // before.
+        // On an empty list the adapter rows are cleared and only the message is shown.
         if (files.isEmpty()) {
+            fragment.apkAdapter.items.clear()
+            fragment.apkAdapter.visibleItems.clear()
+            fragment.apkAdapter.notifyDataSetChanged()
             fragment.binding!!.emptyState.showMessage(R.string.message_empty_file)
             return
         }
