@@ -24,15 +24,15 @@ fun buildJson(builderAction: JsonBuilder.() -> Unit): Json {
     builder.serializersModule = default.serializersModule
     builder.builderAction()
 
-    // The checks below look at the indent copied from the default configuration
+    // The checks below look at the indent configured on the builder
     if (builder.prettyPrint) {
-        defaultIndent.forEach {
+        builder.indent.forEach {
             require((it == ' ' || it == '\t' || it == '\r' || it == '\n')) {
-                "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had $defaultIndent"
+                "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${builder.indent}"
             }
         }
     } else {
-        require(defaultIndent == "    ") {
+        require(builder.indent == "    ") {
             "Indent should not be specified when default printing mode is used"
         }
     }
