@@ -47,6 +47,7 @@ public final class ApkScanTask
         }
 
         final List<FileItem> arrayList = new ArrayList<>();
+        try {
         int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
         int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_display_name");
         int columnIndexOrThrow3 = query.getColumnIndexOrThrow("_size");
@@ -86,6 +87,9 @@ public final class ApkScanTask
                                 null,
                                 136));
             }
+        }
+        } finally {
+            query.close();
         }
 
         ArrayList arrayList2 = new ArrayList();
