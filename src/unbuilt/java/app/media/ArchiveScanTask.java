@@ -98,6 +98,7 @@ public final class ArchiveScanTask
 
                 _FileItem.add(fileItem);
             }
+            query.close();
 
             ArrayList arrayList2 = new ArrayList();
             for (Object obj : _FileItem) {
