@@ -101,6 +101,8 @@ public final class DocumentScanTask implements Callable {
                 }
             }
 
+            query.close();
+
             List<FileItem> mutableList2 = new ArrayList<>();
             for (FileItem fileItem2 : arrayList) {
                 // Keeps only rows that had a non-empty display name.
