@@ -60,7 +60,7 @@ class FileRepositoryImpl(private val mContext: Context,
      */
     override fun listArchive(itemPath: String, password: String) = (un.d_2(ArchiveListTask(itemPath, password)).d(ao.a_2.b))
 
-    override fun loadImages() = (un.d_2(ImageLoadCallable()).d(ao.a_2.b))
+    override fun loadImages() = (un.d_2(ImageLoadCallable(this)).d(ao.a_2.b))
 
     /**
      * A missing path or a plain file yields an empty list.
