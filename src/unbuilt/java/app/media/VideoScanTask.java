@@ -47,6 +47,7 @@ public final class VideoScanTask
         }
 
         final List<FileItem> arrayList = new ArrayList<>();
+        try {
         int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
         int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_display_name");
         int columnIndexOrThrow3 = query.getColumnIndexOrThrow("duration");
@@ -82,6 +83,9 @@ public final class VideoScanTask
 
                 arrayList.add(fileItem);
             }
+        }
+        } finally {
+            query.close();
         }
 
         ArrayList arrayList2 = new ArrayList();
