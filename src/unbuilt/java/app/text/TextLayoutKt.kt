@@ -73,6 +73,7 @@ suspend fun copyChannelToFile(input: f_2, writeMode: FileSystem, destination: Pa
     if (writeMode == FileSystem.SYSTEM) {
         // Mode "rw" creates a missing file but does not truncate an existing one.
         RandomAccessFile(destination.toFile(), "rw").use { raf ->
+            raf.setLength(0)
             ByteChannelCopy.copyToChannel(input, raf.channel, Long.MAX_VALUE)
         }
     } else {
