@@ -130,7 +130,7 @@ public final class RegistrationTask implements Runnable {
                // callbacks are skipped.
                if (response.getStatus() == EntryState.Registration.REGISTER_ERROR) {
                    InstallationsException.Status status = InstallationsException.Status.BAD_CONFIG;
-                   client.notifyFailure(new InstallationsException());
+                   client.notifyFailure(new InstallationsException(status));
                    return;
                }
 
