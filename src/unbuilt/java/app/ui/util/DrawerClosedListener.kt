@@ -8,14 +8,14 @@ class DrawerClosedListener(private val closeCallback: NavigationOrDialogAction) 
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
 
     /**
-     * The callback runs when the drawer finishes opening. Sliding, closing and state changes are
+     * The callback runs when the drawer finishes closing. Sliding, opening and state changes are
      * ignored.
      */
-    override fun onDrawerOpened(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {}
+
+    override fun onDrawerClosed(drawerView: View) {
         closeCallback()
     }
-
-    override fun onDrawerClosed(drawerView: View) {}
 
     override fun onDrawerStateChanged(newState: Int) {}
 }
