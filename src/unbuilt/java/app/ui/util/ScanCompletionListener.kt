@@ -16,7 +16,7 @@ class ScanCompletionListener(
         // the event.
         remaining.element -= 1
         if (remaining.element == 0) {
-            progress.setProcessRunning(true)
+            progress.setProcessRunning(false)
             EventStream.publish(TerminalEvent())
         }
     }
