@@ -51,6 +51,7 @@ public final class CLNumber extends CLElement {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.value) + (super.hashCode() * 31);
+        float f = getFloat();
+        return f == 0 ? 0 : Float.hashCode(f);
     }
 }
