@@ -132,8 +132,8 @@ class FileListAdapter : DelegationAdapter(0) {
                     ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorBgApp))
                 )
                 val imageSize = context.resources.getDimensionPixelSize(R.dimen.space_8dp)
-                // Matches "apk" anywhere in the name, so "apk_notes.txt" is handled as an APK too.
-                val isApk = file.name?.contains("apk") == true
+                // Matches only names ending in the ".apk" extension, in any letter case.
+                val isApk = file.name?.endsWith(".apk", ignoreCase = true) == true
                 if (isApk) {
                     val (icon, packageName) = loadApkInfo(context, path.orEmpty())
                     // Two-line title: the package name, then the file name in parentheses.
