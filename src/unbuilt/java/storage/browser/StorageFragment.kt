@@ -93,9 +93,9 @@ class StorageFragment : BaseFragment() {
         // restored.
         if (!isRestored) {
             initialFolder = arguments?.getString(ARGS_INIT_FOLDER) ?: DEFAULT_PATH
-            // When the argument is absent, isFromMain takes DEFAULT_PATH. That is not blank, so
-            // loadFolder takes the two-crumb branch.
-            isFromMain = arguments?.getString(ARGS_IS_FROM_MAIN) ?: DEFAULT_PATH
+            // When the argument is absent, isFromMain is blank, so loadFolder takes the
+            // single-crumb branch.
+            isFromMain = arguments?.getString(ARGS_IS_FROM_MAIN) ?: ""
             // Set up listeners and other UI interactions
             binding?.run {
                 header.titleText.text =
