@@ -27,6 +27,9 @@ public final class ItemClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Reads the position at click time, so the item matches the row's current place in the list.
     int position = viewHolder.getAdapterPosition();
+    if (position < 0) {
+      return;
+    }
     ListItem item = items.get(position);
     listener.onItemClick(item);
   }
