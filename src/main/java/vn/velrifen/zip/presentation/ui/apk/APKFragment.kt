@@ -131,6 +131,7 @@ class APKFragment : BaseCachedViewFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ imageLocalData ->
                     if (imageLocalData.listFileData.isEmpty()) {
+                        apkAdapter.addItems(imageLocalData.listFileData, imageLocalData.listFileSelected)
                         binding.containerState.showEmptyDefault(R.string.message_empty_file)
                     } else {
                         apkAdapter.addItems(imageLocalData.listFileData, imageLocalData.listFileSelected)

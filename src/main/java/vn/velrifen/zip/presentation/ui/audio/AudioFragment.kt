@@ -84,6 +84,7 @@ class AudioFragment : BaseCachedViewFragment() {
                 .subscribe(
                     { data ->
                         if (data.listFileData.isEmpty()) {
+                            audioAdapter.addItems(data.listFileData, data.listFileSelected)
                             binding.containerState.showEmptyDefault(R.string.message_empty_audio)
                         } else {
                             audioAdapter.addItems(data.listFileData, data.listFileSelected)

@@ -83,6 +83,7 @@ class CompressedFragment : BaseCachedViewFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if(it.listFileData.isEmpty()) {
+                    compressedAdapter.addItems(it.listFileData, it.listFileSelected)
                     binding.containerState.showEmptyDefault(R.string.message_empty_file)
                 } else {
                     compressedAdapter.addItems(it.listFileData, it.listFileSelected)

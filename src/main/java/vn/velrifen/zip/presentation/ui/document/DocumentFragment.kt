@@ -217,6 +217,7 @@ class DocumentFragment : BaseCachedViewFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.listFileData.isEmpty()) {
+                        documentAdapter.addItems(it.listFileData, it.listFileSelected)
                         binding.containerState.showEmptyDefault(R.string.message_empty_file)
                     } else {
                         documentAdapter.addItems(it.listFileData, it.listFileSelected)

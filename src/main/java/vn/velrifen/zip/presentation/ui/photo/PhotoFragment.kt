@@ -80,9 +80,10 @@ class PhotoFragment: BaseCachedViewFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { fileLocalData ->
-                        if (fileLocalData.listFileData.isEmpty())
+                        if (fileLocalData.listFileData.isEmpty()) {
+                            photoAdapter.addItems(fileLocalData.listFileData, fileLocalData.listFileSelected)
                             binding.containerState.showEmptyDefault(R.string.message_empty_photo)
-                        else {
+                        } else {
                             photoAdapter.addItems(fileLocalData.listFileData, fileLocalData.listFileSelected)
                             binding.containerState.showContent()
                         }

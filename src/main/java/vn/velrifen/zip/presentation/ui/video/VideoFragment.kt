@@ -48,6 +48,7 @@ class VideoFragment : BaseCachedViewFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.listFileData.isEmpty()) {
+                        videoAdapter.addItems(it.listFileData, it.listFileSelected)
                         binding.containerState.showEmptyDefault(vn.velrifen.zip.R.string.message_empty_video)
                     } else {
                         videoAdapter.addItems(it.listFileData, it.listFileSelected)
