@@ -1,10 +1,12 @@
 package vn.velrifen.zip.presentation.ui.about_us
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.widget.Toast
 
 import vn.velrifen.zip.R
 import vn.velrifen.zip.databinding.ActivityAboutUsBinding
@@ -40,7 +42,11 @@ class AboutUsActivity : BaseActivity() {
             putExtra(Intent.EXTRA_SUBJECT, subject)
             putExtra(Intent.EXTRA_TEXT, deviceInfo.toString())
         }.also {
-            startActivity(it)
+            try {
+                startActivity(it)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this, getString(R.string.no_email_app), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
