@@ -208,12 +208,11 @@ class CompressedFragment : BaseCachedViewFragment() {
                     break
                 }
             }
-            // This call sits inside the try, so it runs only after the reflection steps above
-            // complete without throwing.
-            popup.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // Shown after the try, so a failed reflection step only leaves the icons out.
+        popup.show()
     }
 
     private fun handleFilterItemClick(item: MenuItem?) {

@@ -180,11 +180,11 @@ class DocumentFragment : BaseCachedViewFragment() {
                     break
                 }
             }
-            // The popup is shown only from inside this try, after the icon step has run.
-            popup.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // Shown after the try, so a failed reflection step only leaves the icons out.
+        popup.show()
     }
 
     private fun handleFilterItemClick(item: MenuItem?) {
