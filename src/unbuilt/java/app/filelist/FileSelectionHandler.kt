@@ -44,8 +44,11 @@ class FileSelectionHandler : Transformation, Consumer<Any?> {
         val result = o as AudioListResult
         val context = target as CompressedFilesFragment
         val audios = result.files
-        // An empty result shows the message and leaves the adapter's existing items untouched.
+        // An empty result clears the adapter's rows and shows the message.
         if (audios.isEmpty()) {
+            context.adapter.items.clear()
+            context.adapter.selected.clear()
+            context.adapter.notifyDataSetChanged()
             context.binding!!.statusView.showMessage(R.string.message_empty_file)
             return
         }
