@@ -43,7 +43,7 @@ class DeleteAllFileWorker(
     }
 
     private fun deleteAllFiles(repository: StorageRepository) {
-        repository.getAllFileSelected()
+        disposables.add(repository.getAllFileSelected()
             .subscribeOn(Schedulers.io())
             .map { listData ->
                 var totalSize = 0L
@@ -115,7 +115,7 @@ class DeleteAllFileWorker(
                 disposables.dispose()
                 RxBus.send(CheckStateProcess(isSuccess = false, errorMessage = it.message.orEmpty()))
                 Timber.e(it)
-            })
+            }))
     }
 
     override fun onStopped() {
