@@ -143,7 +143,7 @@ class StorageRepositoryImpl(
         newName: String, fileSelectedEntity: FileSelectedEntity
     ): Single<Boolean> {
         val oldFile = File(fileSelectedEntity.path)
-        val newFile = File(oldFile.parent, if (oldFile.isDirectory) newName else "$newName.${oldFile.extension}")
+        val newFile = File(oldFile.parent, if (oldFile.isDirectory || oldFile.extension.isEmpty()) newName else "$newName.${oldFile.extension}")
         return Single.fromCallable {
             context.renameItem(newName = newName, fileSelected = fileSelectedEntity)
         }.flatMap {
