@@ -27,9 +27,8 @@ fun renderGradient(
     val colors: List<String>? = if (rawColors is String && rawColors.startsWith("{") && rawColors.endsWith("}")) {
         val exprContent = rawColors.substring(1, rawColors.length - 1)
         val evaluated = if ("#" in exprContent) {
-            // The '#' path needs a "variables" map and fails without one; the other path falls
-            // back to an empty map.
-            TemplateResolver.resolve(exprContent, jsonObject["variables"] as Map<String, Any?>)
+            // Both paths fall back to an empty map when "variables" is missing.
+            TemplateResolver.resolve(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -54,7 +53,7 @@ fun renderGradient(
     val type: String = if (rawType is String && rawType.startsWith("{") && rawType.endsWith("}")) {
         val exprContent = rawType.substring(1, rawType.length - 1)
         val evaluated = if ("#" in exprContent) {
-            TemplateResolver.resolve(exprContent, jsonObject["variables"] as Map<String, Any?>)
+            TemplateResolver.resolve(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -77,7 +76,7 @@ fun renderGradient(
     val startX: Float = if (rawStartX is String && rawStartX.startsWith("{") && rawStartX.endsWith("}")) {
         val exprContent = rawStartX.substring(1, rawStartX.length - 1)
         val evaluated = if ("#" in exprContent) {
-            TemplateResolver.resolve(exprContent, jsonObject["variables"] as Map<String, Any?>)
+            TemplateResolver.resolve(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -96,7 +95,7 @@ fun renderGradient(
     val startY: Float = if (rawStartY is String && rawStartY.startsWith("{") && rawStartY.endsWith("}")) {
         val exprContent = rawStartY.substring(1, rawStartY.length - 1)
         val evaluated = if ("#" in exprContent) {
-            TemplateResolver.resolve(exprContent, jsonObject["variables"] as Map<String, Any?>)
+            TemplateResolver.resolve(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -115,7 +114,7 @@ fun renderGradient(
     val endX: Float = if (rawEndX is String && rawEndX.startsWith("{") && rawEndX.endsWith("}")) {
         val exprContent = rawEndX.substring(1, rawEndX.length - 1)
         val evaluated = if ("#" in exprContent) {
-            TemplateResolver.resolve(exprContent, jsonObject["variables"] as Map<String, Any?>)
+            TemplateResolver.resolve(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -136,7 +135,7 @@ fun renderGradient(
     val endY: Float = if (rawEndY is String && rawEndY.startsWith("{") && rawEndY.endsWith("}")) {
         val exprContent = rawEndY.substring(1, rawEndY.length - 1)
         val evaluated = if ("#" in exprContent) {
-            TemplateResolver.resolve(exprContent, jsonObject["variables"] as Map<String, Any?>)
+            TemplateResolver.resolve(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -157,7 +156,7 @@ fun renderGradient(
     val centerX: Float = if (rawCenterX is String && rawCenterX.startsWith("{") && rawCenterX.endsWith("}")) {
         val exprContent = rawCenterX.substring(1, rawCenterX.length - 1)
         val evaluated = if ("#" in exprContent) {
-            TemplateResolver.resolve(exprContent, jsonObject["variables"] as Map<String, Any?>)
+            TemplateResolver.resolve(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -176,7 +175,7 @@ fun renderGradient(
     val centerY: Float = if (rawCenterY is String && rawCenterY.startsWith("{") && rawCenterY.endsWith("}")) {
         val exprContent = rawCenterY.substring(1, rawCenterY.length - 1)
         val evaluated = if ("#" in exprContent) {
-            TemplateResolver.resolve(exprContent, jsonObject["variables"] as Map<String, Any?>)
+            TemplateResolver.resolve(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         }
@@ -196,7 +195,7 @@ fun renderGradient(
     val radius: Float = if (rawRadius is String && rawRadius.startsWith("{") && rawRadius.endsWith("}")) {
         val exprContent = rawRadius.substring(1, rawRadius.length - 1)
         val evaluated = if ("#" in exprContent) {
-            TemplateResolver.resolve(exprContent, jsonObject["variables"] as Map<String, Any?>)
+            TemplateResolver.resolve(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             ExpressionEvaluator.evaluate(exprContent, jsonObject["variables"] as? Map<String, Any?> ?: emptyMap())
         }

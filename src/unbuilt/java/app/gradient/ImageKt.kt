@@ -23,10 +23,8 @@ fun ImageFromParams(params: LinkedHashMap<String, Any?>, modifier: Modifier) {
             // lookup; "{x+1}" gives "x+1", which is evaluated.
             val key = s.substring(1, s.length - 1)
             if (key.contains("#")) {
-                // A '#' key requires params to hold a "variables" map. If it is missing or not a
-                // map, this cast throws, unlike the expression branch, which falls back to an
-                // empty map.
-                val vars = params["variables"] as Map<String, Any?>
+                // Like the expression branch, a missing "variables" map gives an empty one.
+                val vars = params["variables"] as? Map<String, Any?> ?: emptyMap()
                 val resolved = TemplateResolver.lookup(key, vars)
                 resolved as? String
             } else {
@@ -46,7 +44,7 @@ fun ImageFromParams(params: LinkedHashMap<String, Any?>, modifier: Modifier) {
         if (s.startsWith("{") && s.endsWith("}")) {
             val key = s.substring(1, s.length - 1)
             if (key.contains("#")) {
-                val vars = params["variables"] as Map<String, Any?>
+                val vars = params["variables"] as? Map<String, Any?> ?: emptyMap()
                 val resolved = TemplateResolver.lookup(key, vars)
                 resolved as? String
             } else {
@@ -68,7 +66,7 @@ fun ImageFromParams(params: LinkedHashMap<String, Any?>, modifier: Modifier) {
         if (s.startsWith("{") && s.endsWith("}")) {
             val key = s.substring(1, s.length - 1)
             if (key.contains("#")) {
-                val vars = params["variables"] as Map<String, Any?>
+                val vars = params["variables"] as? Map<String, Any?> ?: emptyMap()
                 val resolved = TemplateResolver.lookup(key, vars)
                 resolved as? String
             } else {
@@ -98,7 +96,7 @@ fun ImageFromParams(params: LinkedHashMap<String, Any?>, modifier: Modifier) {
         if (t is String && t.startsWith("{") && t.endsWith("}")) {
             val key = t.substring(1, t.length - 1)
             if (key.contains("#")) {
-                val vars = params["variables"] as Map<String, Any?>
+                val vars = params["variables"] as? Map<String, Any?> ?: emptyMap()
                 val resolved = TemplateResolver.lookup(key, vars)
                 resolved as? Map<String, Any?>
             } else {
@@ -121,7 +119,7 @@ fun ImageFromParams(params: LinkedHashMap<String, Any?>, modifier: Modifier) {
                 if (key.contains("#")) {
                     // Color and blend mode look up variables in the tint map itself, not in
                     // params.
-                    val vars = t["variables"] as Map<String, Any?>
+                    val vars = t["variables"] as? Map<String, Any?> ?: emptyMap()
                     val resolved = TemplateResolver.lookup(key, vars)
                     resolved as? String
                 } else {
@@ -140,7 +138,7 @@ fun ImageFromParams(params: LinkedHashMap<String, Any?>, modifier: Modifier) {
             if (s.startsWith("{") && s.endsWith("}")) {
                 val key = s.substring(1, s.length - 1)
                 if (key.contains("#")) {
-                    val vars = t["variables"] as Map<String, Any?>
+                    val vars = t["variables"] as? Map<String, Any?> ?: emptyMap()
                     val resolved = TemplateResolver.lookup(key, vars)
                     resolved as? String
                 } else {
