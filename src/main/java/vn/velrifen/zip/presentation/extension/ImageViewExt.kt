@@ -4,6 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import vn.velrifen.zip.R
@@ -74,7 +75,7 @@ fun ImageView.loadImage(any: Any?, radius: Int) {
  */
 fun ImageView.loadImage2(any: Any?, radius: Int) {
     Glide.with(context).load(any)
-        .transform(RoundedCorners(radius))
-        .apply(RequestOptions().centerInside()).error(R.drawable.ic_file)
+        .apply(RequestOptions().centerInside())
+        .transform(CenterInside(), RoundedCorners(radius)).error(R.drawable.ic_file)
         .placeholder(R.drawable.ic_file).diskCacheStrategy(DiskCacheStrategy.ALL).into(this)
 }
