@@ -94,16 +94,25 @@ class ArchiveTest {
     @Test
     fun aPasswordZipWithAWrongPasswordAsksAgainAndExtractsWithTheRightOne() {
         select(pack(File(root, "locked.zip"), "secret", File(root, "one.txt").apply { writeText("one") }))
+        extracted("locked/old.txt").apply { parentFile!!.mkdirs(); writeText("old") }
         val main = mainScreen(1).get()
         tapAgain(main.binding.layoutAction.bottomBarExtract)
         val processing = extract(main, "locked", pass = "wrong")
         var ask: InputPasswordDialog? = null
         idleUntil { (processing.get().supportFragmentManager.findFragmentByTag(InputPasswordDialog.TAG) as? InputPasswordDialog)?.also { ask = it } != null }
         assertFalse(extracted("locked/one.txt").exists())
+        assertEquals("old", extracted("locked/old.txt").readText())
         ask!!.binding.edtPassword.setText("secret")
         ask!!.binding.btnInputPassword.performClick()
         assertFinished(processing)
         assertEquals("one", extracted("locked/one.txt").readText())
+    }
+
+    @Test
+    fun aTarGzCanBeChosenForExtraction() {
+        select(File(root, "b.tar.gz").apply { writeText("b") })
+        val main = mainScreen(1).get()
+        assertTrue(main.binding.layoutAction.bottomBarExtract.isEnabled)
     }
 
     @Test

@@ -109,6 +109,18 @@ class SelectionActionsTest {
     }
 
     @Test
+    fun renameOfAFileWithoutExtensionAddsNoDot() {
+        select("notes")
+        val dialog = openRenameDialog().dialog!!
+        dialog.findViewById<TextView>(R.id.edtFileName).text = "memo"
+        dialog.findViewById<View>(R.id.btnRename).performClick()
+        idleMain()
+
+        assertEquals("notes", File(root, "memo").readText())
+        assertEquals(File(root, "memo").path, selected().single().path)
+    }
+
+    @Test
     fun renameRefusesAnEmptyName() {
         select("a.txt")
         val dialog = openRenameDialog().dialog!!
