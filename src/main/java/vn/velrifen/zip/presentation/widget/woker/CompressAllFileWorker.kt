@@ -64,10 +64,10 @@ class CompressAllFileWorker(
                 // startCompression only subscribes, so success reflects setup; errors raised later
                 // in the chain go to ErrorConsumer, not to this catch.
                 Result.success()
-            } catch (services : Exception) {
-                FirebaseCrashlytics.getInstance().recordException(Throwable("Compress error onHandleWork ${services.message}"))
-                RxBus.send(CheckStateProcess(errorMessage = services.message.orEmpty()))
-                Timber.e(services)
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(Throwable("Compress error onHandleWork ${e.message}"))
+                RxBus.send(CheckStateProcess(errorMessage = e.message.orEmpty()))
+                Timber.e(e)
                 Result.failure()
             }
         }

@@ -92,10 +92,10 @@ class DeleteAllFileWorker(
                     // so it reaches the catch like exceptions from exec or waitFor.
                     val exitCode = Runtime.getRuntime().exec(command).waitFor()
                     if (exitCode != 0) throw IllegalStateException("rm exited with code $exitCode")
-                } catch (services : Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(Throwable("DELETE FILE ERROR $services"))
+                } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(Throwable("DELETE FILE ERROR $e"))
                     // Rethrown so the subscriber's error callback publishes the failure.
-                    throw RuntimeException(services.message)
+                    throw RuntimeException(e.message)
                 }
 
                 listData.map { File(it.path) }
