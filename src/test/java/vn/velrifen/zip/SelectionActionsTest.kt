@@ -1,5 +1,6 @@
 package vn.velrifen.zip
 
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -108,13 +109,17 @@ class SelectionActionsTest {
         assertEquals(app.getString(R.string.txt_rename_success), ShadowToast.getTextOfLatestToast())
     }
 
+    /** Types [name] into the rename dialog and taps Rename; returns the dialog. */
+    private fun renameTo(name: String): Dialog = openRenameDialog().dialog!!.apply {
+        findViewById<TextView>(R.id.edtFileName).text = name
+        findViewById<View>(R.id.btnRename).performClick()
+        idleMain()
+    }
+
     @Test
     fun renameOfAFileWithoutExtensionAddsNoDot() {
         select("notes")
-        val dialog = openRenameDialog().dialog!!
-        dialog.findViewById<TextView>(R.id.edtFileName).text = "memo"
-        dialog.findViewById<View>(R.id.btnRename).performClick()
-        idleMain()
+        renameTo("memo")
 
         assertEquals("notes", File(root, "memo").readText())
         assertEquals(File(root, "memo").path, selected().single().path)
@@ -123,10 +128,7 @@ class SelectionActionsTest {
     @Test
     fun renameRefusesAnEmptyName() {
         select("a.txt")
-        val dialog = openRenameDialog().dialog!!
-        dialog.findViewById<TextView>(R.id.edtFileName).text = "  "
-        dialog.findViewById<View>(R.id.btnRename).performClick()
-        idleMain()
+        val dialog = renameTo("  ")
 
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.lbl_not_empty).visibility)
         assertTrue(dialog.isShowing)
