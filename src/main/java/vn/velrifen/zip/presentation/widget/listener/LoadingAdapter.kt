@@ -27,8 +27,9 @@ open class LoadingAdapter(val itemList: MutableList<Any> = mutableListOf()) :
     open fun addItems(list: List<Any>) {
         val start = itemList.size
         itemList.addAll(list)
-        // Only the appended range is notified, so existing rows keep their state.
-        notifyItemRangeInserted(start, list.size)
+        // Only the appended range is notified, so existing rows keep their state. An empty list
+        // showed one empty-state row, so the first rows redraw the whole list.
+        if (start == 0) notifyDataSetChanged() else notifyItemRangeInserted(start, list.size)
     }
 
     open fun addNewItems(list: List<Any>) {
@@ -37,21 +38,22 @@ open class LoadingAdapter(val itemList: MutableList<Any> = mutableListOf()) :
     }
 
     fun clearItems() {
-        val size = itemList.size
         itemList.clear()
-        notifyItemRangeRemoved(0, size)
+        // The cleared list shows the empty-state row.
+        notifyDataSetChanged()
     }
 
     fun removeItem(position: Int) {
         itemList.removeAt(position)
-        notifyItemRemoved(position)
+        if (itemList.isEmpty()) notifyDataSetChanged() else notifyItemRemoved(position)
     }
 
     open fun addLoadingItem() {
         if (!existLoadingItem()) {
             itemList.add(LoadingItem())
-            // The new row's index is lastIndex because it is read after the add.
-            notifyItemInserted(itemList.lastIndex)
+            // The new row's index is lastIndex because it is read after the add. On an empty list
+            // it takes the empty-state row's place.
+            if (itemList.size == 1) notifyDataSetChanged() else notifyItemInserted(itemList.lastIndex)
         }
     }
 
@@ -65,7 +67,7 @@ open class LoadingAdapter(val itemList: MutableList<Any> = mutableListOf()) :
         if (existLoadingItem()) {
             val lastIndex = itemList.lastIndex
             itemList.removeAt(lastIndex)
-            notifyItemRemoved(lastIndex)
+            if (itemList.isEmpty()) notifyDataSetChanged() else notifyItemRemoved(lastIndex)
         }
     }
 
