@@ -56,9 +56,9 @@ interface FileSelectedDao {
     fun deletePath(path: String)
 
     @Query("SELECT * FROM File WHERE id = :id")
-    fun isExits(id: Long) : FileSelectedEntity
+    fun isExits(id: Long) : FileSelectedEntity?
 
     @Query("SELECT * FROM File WHERE path = :path")
-    fun isExitPath(path: String) : FileSelectedEntity
+    fun isExitPath(path: String) : FileSelectedEntity?
 
 }
