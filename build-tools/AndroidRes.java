@@ -90,8 +90,8 @@ public class AndroidRes {
     List<Path> allRes = new ArrayList<>();
     allRes.add(resApp);
     allRes.addAll(libResDirs);
-    writePublicAnchors(resApp, allRes);
     writeDeclaredIds(resApp, allRes);
+    writePublicAnchors(resApp, allRes);
 
     Path gen = out.resolve("generated-sources/r");
     deleteTree(gen);
