@@ -62,8 +62,9 @@ fun renameFile(context: Context, first: FileSelectedEntity, newFileName: String)
             throw RuntimeException("File cannot rename")
         }
         var newPath = String.format("%s/%s", srcFile.parent, newFileName)
-        if (!srcFile.isDirectory) {
-            // Only the last extension is kept: "b.tar.gz" renamed to "c" gives "c.gz".
+        if (!srcFile.isDirectory && srcFile.extension.isNotEmpty()) {
+            // Only the last extension is kept: "b.tar.gz" renamed to "c" gives "c.gz". A name
+            // without extension gets none.
             newPath += "." + srcFile.name.substringAfterLast('.', "")
         }
         val newFile = File(newPath)
