@@ -23,7 +23,7 @@ class DrawModifierNode(
     init {
         // This node supplies density and layout direction to the state.
         state.params = this
-        GraphicsHolderInitializer(this)
+        state.graphicsProvider = GraphicsHolderInitializer(this)
     }
 
     override val density: c_2 get() = k_2.f(this).w
