@@ -10,13 +10,13 @@ class ButtonStateUpdater(
 ) : (Boolean) -> Unit {
 
     override fun invoke(isEnable: Boolean) {
-        fragment.binding.btnCompress.isEnabled = isEnable
+        fragment.binding!!.btnCompress.isEnabled = isEnable
         // An enabled button gets the normal border, and a disabled one gets the error border.
         if (isEnable) {
-            fragment.binding.edtOutputName.background =
+            fragment.binding!!.edtFileName.background =
                 fragment.resources.getDrawable(R.drawable.border_box_dialog)
         } else {
-            fragment.binding.edtOutputName.background =
+            fragment.binding!!.edtFileName.background =
                 fragment.resources.getDrawable(R.drawable.border_box_error_dialog)
         }
     }

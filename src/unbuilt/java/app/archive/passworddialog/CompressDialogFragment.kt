@@ -33,7 +33,7 @@ class CompressDialogFragment : DialogFragment() {
 
     var presenter: CompressStarter? = null
     private val disposables = mn.a_2()
-    private var binding: CompressDialogBinding? = null
+    var binding: CompressDialogBinding? = null
 
     private val hintAdapter by lazy { HintAdapter() }
 
