@@ -6,7 +6,7 @@ import app.selectedfiles.FileSelectedEntity
 import app.selectedfiles.LocalFileStore
 import model.FileItem
 
-class FileRepositoryImpl(private val mContext: Context,
+class FileRepositoryImpl(@JvmField val context: Context,
                          private val store: LocalFileStore) : FileRepository {
 
 
@@ -48,7 +48,7 @@ class FileRepositoryImpl(private val mContext: Context,
     override fun getFileItems() = un.d_2<List<FileItem>>(FileItemsTask(this)).d(ao.a_2.b)
 
 
-    override fun getFileList() = (un.d_2<List<FileItem>>(FileListTask(this)).d(ao.a_2.b))
+    override fun getFileList() = (un.d_2<List<FileItem>>(FileListTask()).d(ao.a_2.b))
 
 
     override fun getFilesRecursive() = (un.d_2<List<FileItem>>(FileRecursiveTask(this)).d(ao.a_2.b))
