@@ -25,7 +25,7 @@ class LazySocketAdapter(
     override fun configureTlsExtensions(
             sslSocket: SSLSocket,
             hostname: String?,
-            protocols: List<qs.y_2>
+            protocols: List<http.y_2>
     ) {
         val delegate = getOrCreateDelegate(sslSocket)
         delegate?.configureTlsExtensions(sslSocket, hostname, protocols)
